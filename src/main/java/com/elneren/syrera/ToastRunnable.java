@@ -1,0 +1,26 @@
+package com.elneren.syrera;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.Toast;
+
+class ToastRunnable implements Runnable {
+
+	private final String message;
+
+	private final Context context;
+
+	ToastRunnable(Context context, String message) {
+		this.context = context;
+		this.message = message;
+	}
+	
+	public void run() {
+
+        Looper.prepare();
+
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        
+        Looper.loop();
+	}
+}

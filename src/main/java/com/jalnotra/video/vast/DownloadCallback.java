@@ -1,0 +1,160 @@
+package com.jalnotra.video.vast;
+
+import android.text.TextUtils;
+
+import com.jalnotra.storage.PreferenceUtils;
+import com.jalnotra.utils.AdConstants;
+import com.jalnotra.utils.LogUtils;
+import com.jalnotra.utils.VideoDownloadListener;
+import com.jalnotra.video.vast.model.VASTModel;
+
+import java.io.File;
+
+/**
+ * Connects video download events to the controller and manages the size-limited video cache.
+ */
+final class DownloadCallback implements VideoDownloadListener {
+	private VastController controller;
+
+	DownloadCallback(VastController controller) {
+		this.controller = controller;
+	}
+
+	// 1: already cached with the expected size, 0: needs download, -1: failure
+	@Override
+	public final int checkCachedVideo(String url, String filename, long videoSize_dw) {
+		int ret;
+		try {
+			File videoFile = new File(AdConstants.VIDEO_CACHE_DIR + filename);
+			// A file on disk with no preference entry is not trusted and is downloaded again.
+			if (PreferenceUtils.getValue(controller.context, "local_dw_video", filename) == null) {
+				ret = 0;
+			} else if (videoFile.exists() && videoFile.length() == videoSize_dw) {
+				ret = 1;
+			} else if (videoFile.exists() && videoFile.length() != videoSize_dw) {
+				// A file whose size differs from the expected one is treated as partial; deleting
+				// it is required before a new download.
+				if (videoFile.delete()) {
+					PreferenceUtils.remove(controller.context, "local_dw_video", url);
+					PreferenceUtils.put(controller.context, "local_dw_video", "total_size", videoSize_dw);
+					ret = 0;
+				} else {
+					ret = -1;
+				}
+			} else {
+				ret = 0;
+			}
+		} catch (Exception ignore) {
+			ignore.printStackTrace();
+			ret = -1;
+		}
+		return ret;
+	}
+
+	@Override
+	public final void onDownloadSucceeded(int index, String url) {
+		this.controller.downloadedCount += 1;
+		((VASTModel) this.controller.models.get(index)).setPickedMediaFileURL(url);
+		// Completion fires once every model has a picked media URL, so each index must succeed
+		// exactly once.
+		if (controller.downloadedCount >= this.controller.models.size()) {
+			this.controller.onDownloadsCompleted();
+		}
+	}
+
+	@Override
+	public final boolean ensureCacheSpace(long videoSize_dw) {
+		boolean ret = true;
+		Object obj = PreferenceUtils.getValue(this.controller.context, "local_dw_video", "total_size");
+		// With no recorded total the cache is not checked and space is always reported as
+		// available.
+		if (obj != null && !TextUtils.isEmpty(obj.toString())) {
+			long totalSize = Long.valueOf(obj.toString()).longValue();
+			long timeStamp = System.currentTimeMillis();
+			String key = "";
+			LogUtils.logInfo("totalSize=" + totalSize);
+			// the video cache is limited to 20 MB
+			if (videoSize_dw >= 20971520L) {
+				LogUtils.logInfo("video size too large =" + videoSize_dw);
+				ret = false;
+			} else {
+				int size = 0;
+				// evict the oldest cached video until the new one fits
+				while (((totalSize + videoSize_dw) > 20971520L) && (size <= 50)) {
+					for (String _key : PreferenceUtils.getPreferences(this.controller.context, "local_dw_video").getAll().keySet()) {
+						if ((TextUtils.isEmpty(_key)) || (_key.equals("total_size")))
+							continue;
+						String timeStampObj = (String) PreferenceUtils.getValue(this.controller.context, "local_dw_video", _key);
+						if (TextUtils.isEmpty(timeStampObj))
+							continue;
+						String[] _timeStampObj = timeStampObj.split("_");
+						// Entries are stored as timestamp_size, so the part before the underscore
+						// is the time.
+						long lastModifyTime = Long.valueOf(_timeStampObj[0]).longValue();
+						// Only entries older than the current best are picked, so each pass
+						// chooses the oldest entry.
+						if ((lastModifyTime > 0L) && (lastModifyTime < timeStamp)) {
+							key = _key;
+							timeStamp = lastModifyTime;
+						}
+					}
+					if (!TextUtils.isEmpty(key)) {
+						File videoFile = new File(AdConstants.VIDEO_CACHE_DIR + key);
+						if (videoFile.exists()) {
+							if (videoFile.delete()) {
+								String timeStampObj = (String) PreferenceUtils.getValue(this.controller.context, "local_dw_video", key);
+								if (!TextUtils.isEmpty(timeStampObj)) {
+									String[] _timeStampObj = timeStampObj.split("_");
+									PreferenceUtils.remove(this.controller.context, "local_dw_video", key);
+									PreferenceUtils.put(this.controller.context, "local_dw_video", "total_size", Long.valueOf(_timeStampObj[1]));
+									obj = PreferenceUtils.getValue(this.controller.context, "local_dw_video", "total_size");
+									totalSize = (Long) obj;
+								}
+							}
+						} else {
+							String timeStampObj = (String) PreferenceUtils.getValue(this.controller.context, "local_dw_video", key);
+							if (!TextUtils.isEmpty(timeStampObj)) {
+								String[] _timeStampObj = timeStampObj.split("_");
+								PreferenceUtils.remove(this.controller.context, "local_dw_video", key);
+								PreferenceUtils.put(this.controller.context, "local_dw_video", "total_size", Long.valueOf(_timeStampObj[1]));
+								obj = PreferenceUtils.getValue(this.controller.context, "local_dw_video", "total_size");
+								totalSize = (Long) obj;
+							}
+						}
+					}
+					size++;
+				}
+				ret = size <= 50;
+			}
+		}
+		return ret;
+	}
+
+	@Override
+	public final boolean ensureMediaDir() {
+		boolean ret;
+		File mediaDirFile = new File(AdConstants.VIDEO_CACHE_DIR);
+		if (!mediaDirFile.exists()) {
+			ret = mediaDirFile.mkdirs();
+		} else {
+			ret = true;
+		}
+		return ret;
+	}
+
+	@Override
+	public final void onDownloadFailed(int resultCode) {
+		// Failure undoes a count, so downloadedCount can go below zero.
+		this.controller.downloadedCount -= 1;
+		// After stop, failures are counted but no longer reported.
+		if (!this.controller.stopped) {
+			this.controller.handleError(resultCode);
+			this.controller.onDownloadFinished(true);
+		}
+	}
+
+	@Override
+	public final void onAllDownloaded() {
+		this.controller.onDownloadsCompleted();
+	}
+}

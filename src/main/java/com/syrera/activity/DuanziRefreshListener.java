@@ -1,0 +1,34 @@
+package com.syrera.activity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.elneren.syrera.RequestManager;
+
+/**
+ * The first argument to loadDuanziTab matches the reply handling: 1 replaces the list, 2 appends
+ * to it; 5 items per page.
+ */
+class DuanziRefreshListener
+  implements PullToRefreshBase.OnRefreshListener2<com.b.a.a.a.u>
+{
+  final DuanziHomeHelper helper;
+
+  DuanziRefreshListener(DuanziHomeHelper duanziHomeHelper)
+  {
+    this.helper = duanziHomeHelper;
+  }
+
+  @Override
+  public void onPullDownToRefresh(PullToRefreshBase<com.b.a.a.a.u> refreshView)
+  {
+    this.helper.pageIndex = 1;
+    RequestManager.getInstance().loadDuanziTab(1, 0, this.helper.pageIndex, 5);
+  }
+
+  @Override
+  public void onPullUpToRefresh(PullToRefreshBase<com.b.a.a.a.u> refreshView)
+  {
+    // Advances before the request, so the first pull-up asks for page 2.
+    this.helper.pageIndex = this.helper.pageIndex + 1;
+    RequestManager.getInstance().loadDuanziTab(2, 0, this.helper.pageIndex, 5);
+  }
+}

@@ -1,0 +1,29 @@
+package com.syrera.activity;
+
+/**
+ * Pauses and resumes the adapter's loading as the list scroll state changes.
+ */
+class DuanziScrollListener
+  implements com.b.a.a.a.g
+{
+  final DuanziHomeHelper helper;
+
+  DuanziScrollListener(DuanziHomeHelper duanziHomeHelper)
+  {
+    this.helper = duanziHomeHelper;
+  }
+
+  @Override
+  public void a(com.b.a.a.a.a_2 view, int scrollState) {
+    // resume loading when idle, pause it while flinging
+    if (scrollState == 0)
+      this.helper.adapter.onResume();
+    else if (scrollState == 2)
+      this.helper.adapter.onPause();
+  }
+
+  @Override
+  public void a(com.b.a.a.a.a_2 view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+  {
+  }
+}

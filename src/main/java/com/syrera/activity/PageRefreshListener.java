@@ -1,0 +1,61 @@
+package com.syrera.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.b.a.a.a.u;
+import com.syrera.theme.model.BQBCatItem;
+import com.handmark.pulltorefresh.library.e;
+import com.handmark.pulltorefresh.library.m;
+import com.elneren.syrera.RequestManager;
+
+/**
+ * Pull-down reloads the categories; pull-up requests the next 4 categories.
+ */
+class PageRefreshListener implements m<u> {
+
+    final EmojiPageManager page;
+    private final Context context;
+
+    PageRefreshListener(EmojiPageManager page, Context context) {
+        this.page = page;
+        this.context = context;
+    }
+
+    @Override
+    public void a(e<u> refreshView) {
+        // Resets paging; the 2311 reply clears and refills the caches.
+        page.page = 1;
+        RequestManager.getInstance().loadBqbCategories();
+    }
+
+    @Override
+    public void b(e<u> refreshView) {
+        int total = EmojiPageManager.catItems.size();
+        if (total == 0) {
+            Toast.makeText(context, "没有獲取到所有目錄~", Toast.LENGTH_SHORT).show();
+            page.listView.k();
+            return;
+        }
+        // Ends paging once every category has items cached.
+        if (EmojiPageManager.itemsByCat.size() >= total) {
+            page.listView.k();
+            Toast.makeText(context, "没有更多表情包罗~", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        page.page++;
+        int limit = 4;
+        // Example: page 2 loads indices 4 to 7; with 6 categories, end is capped at 6.
+        int start = Math.max(page.page * limit - limit, 0);
+        int end = Math.min(total, page.page * limit);
+        for (int i = start; i < end; i++) {
+            BQBCatItem catItem = EmojiPageManager.catItems.get(i);
+            int catId = Integer.valueOf(catItem.catid);
+            page.pendingCatIds.add(catId + "");
+            RequestManager.getInstance().loadBqbTab(2, catId, 1, page.pageSize);
+        }
+    }
+
+
+}

@@ -1,0 +1,74 @@
+package com.syrera.activity;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.a.a.c_2;
+import com.syrera.theme.model.GifItem;
+import com.syrera.util.CommonUtils;
+import com.syrera.util.Logger;
+
+import java.io.File;
+
+/**
+ * Builds an ACTION_SEND image intent aimed at the app chosen by shareType and starts it. It
+ * downloads the image inside run(), so it must run off the main thread.
+ */
+class ShareIntentRunnable implements Runnable {
+
+    final GridViewActivity activity;
+    private final int shareType;
+    private final GifItem item;
+
+    ShareIntentRunnable(GridViewActivity activity, int shareType, GifItem item) {
+        this.activity = activity;
+        this.shareType = shareType;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        Intent shareIntent = new Intent(
+                android.content.Intent.ACTION_SEND);
+
+        shareIntent.setType("image/*");
+
+        // 6: WeChat friend, 7: WeChat timeline, 5: QQ
+        if (shareType == 6) {
+            shareIntent
+                    .setComponent(new ComponentName("com.tencent.mm",
+                            "com.tencent.mm.ui.tools.ShareImgUI"));
+        } else if (shareType == 7) {
+            shareIntent.setComponent(new ComponentName("com.tencent.mm",
+                    "com.tencent.mm.ui.tools.ShareToTimeLineUI"));
+        } else if (shareType == 5) {
+            shareIntent
+                    .setComponent(new ComponentName(
+                            "com.tencent.mobileqq",
+                            "com.tencent.mobileqq.activity.JumpActivity"));
+        }
+
+        Logger.debug("share", "GifItem:" + item.url);
+        Logger.debug("share", "Glide PhotoCacheDir:" + c_2.a((Context) activity)
+                .getPath());
+
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "逗图");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "gif图");
+        // Blocks until the image is stored locally; the returned path becomes EXTRA_STREAM.
+        String localPath = CommonUtils.downloadImage(item.url);
+        Logger.debug("share", "localPath:" + localPath);
+
+        if (shareType == 7) {
+            // The toast is posted to the UI handler because run() is not on the main thread.
+            activity.uiHandler.post(new WechatGifToastRunnable(this));
+        }
+
+
+        shareIntent.putExtra(Intent.EXTRA_STREAM,
+                Uri.fromFile(new File(localPath)));
+        activity.startActivity(shareIntent);
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.syrera.util;
+
+import android.graphics.Bitmap;
+
+class GifFrame {
+	public Bitmap image;
+	public int delay;
+	
+	public GifFrame(Bitmap image, int delay){
+		this.image = image;
+		this.delay = delay;
+	}
+}

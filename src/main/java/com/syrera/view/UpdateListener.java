@@ -1,0 +1,7 @@
+package com.syrera.view;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface UpdateListener {
+}
