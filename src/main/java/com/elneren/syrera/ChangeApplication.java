@@ -51,12 +51,12 @@ public class ChangeApplication extends Application implements MessageSubscriber
 	       break;
 	   }
 	}
-	return processName.equals("");
+	return processName.equals(getPackageName());
     }
 
 	@Override
 	public void registerObservers() {
-		MessageCenter.getInstance().register(2055, this);
+		MessageCenter.getInstance().addObserver(2055, this);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class ChangeApplication extends Application implements MessageSubscriber
 
 	@Override
 	public void unregisterObservers() {
-		MessageCenter.getInstance().unregister(2055, this);
+		MessageCenter.getInstance().removeObserver(2055, this);
 	}
 
     @Override

@@ -13,7 +13,7 @@ public class QqShareHelper {
 		params.putInt(QQShare.SHARE_TO_QQ_REQ_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
 		params.putString(QQShare.SHARE_TO_QQ_TITLE, shareInfo.title);
 		params.putString(QQShare.SHARE_TO_QQ_SUMMARY,  shareInfo.summary);
-		params.putString(QQShare.SHARE_TO_QQ_TARGET_URL,  shareInfo.targetUrl);
+		params.putString(QQShare.SHARE_TO_QQ_TARGET_URL,  shareInfo.url);
 		params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, shareInfo.imageUrl);
 		params.putString(QQShare.SHARE_TO_QQ_APP_NAME, "");
         QqShareListener listener = new QqShareListener();

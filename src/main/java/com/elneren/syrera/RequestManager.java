@@ -121,7 +121,7 @@ public class RequestManager {
 		if (CommonUtils.checkNetworkAndToast(context)) {
 			BaseRequest<List<BQBItem>> req = new SearchBQBListRequestEntity();
 			Bundle b = new Bundle();
-			b.putString("", keyword);
+			b.putString("kw", keyword);
 			b.putString("page", "" + page);
 			b.putString("pagesize", "" + pageSize);
 			req.getRequestEntity(b);
@@ -134,7 +134,7 @@ public class RequestManager {
 			BaseRequest<List<GifItem>> req = new GifListRequestEntity();
 			Bundle b = new Bundle();
 			b.putString("catid", cid);
-			b.putString("", keyword);
+			b.putString("id", keyword);
 			req.getRequestEntity(b);
 		}
 	}
@@ -165,7 +165,7 @@ public class RequestManager {
 		if (CommonUtils.checkNetworkAndToast(context)) {
 			BaseRequest<List<DuanziItem>> req = new SearchDuanzi_RequestEntity();
 			Bundle b = new Bundle();
-			b.putString("", keyword);
+			b.putString("kw", keyword);
 			b.putString("page", "" + page);
 			b.putString("pagesize", "" + pageSize);
 			req.getRequestEntity(b);

@@ -2,25 +2,25 @@ package com.elneren.syrera;
 
 import android.content.Context;
 
-import com.a.a.c.b.b.o;
-import com.a.a.c.b_2;
-import com.a.a.c_2;
-import com.a.a.d_2;
-import com.a.a.h_2;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.GlideModule;
 
-public class SimpleGlideModule implements com.a.a.e.c {
+public class SimpleGlideModule implements GlideModule {
 
     public SimpleGlideModule() {
     }
 
     @Override
-    public void a(final Context context, final d_2 builder) {
-        builder.a(b_2.PREFER_ARGB_8888);
-        builder.a(new com.a.a.c.b.b.k(context, "glideCache", 1024 * 1024 * 1000));
-        builder.a(new o(1024 * 1024 * 200));
+    public void applyOptions(final Context context, final GlideBuilder builder) {
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, "glideCache", 1024 * 1024 * 1000));
+        builder.setMemoryCache(new LruResourceCache(1024 * 1024 * 200));
     }
 
     @Override
-    public void a(final Context context, final c_2 glide, final h_2 registry) {
+    public void registerComponents(final Context context, final Glide glide) {
     }
 }

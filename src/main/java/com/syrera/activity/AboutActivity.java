@@ -54,14 +54,14 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     protected void onPause() {
         super.onPause();
         Analytics.onPageEnd(this, "关于页");
-        Analytics.onPause(this, "关于页");
+        Analytics.trackEndPage(this, "关于页");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         Analytics.onPageStart(this, "关于页");
-        Analytics.onResume(this, "关于页");
+        Analytics.trackBeginPage(this, "关于页");
     }
 
 }

@@ -29,8 +29,8 @@ public class BaseActivity extends Activity {
 		// 沉浸式状态栏
 		setTranslucentStatus(true);
 		tintManager = new StatusBarTint(this);
-		tintManager.setTintEnabled(true);
-		tintManager.setTintResource(R.color.custom_light_red) ;
+		tintManager.setStatusBarVisible(true);
+		tintManager.setStatusBarBackgroundResource(R.color.custom_light_red) ;
 	}
 
 }

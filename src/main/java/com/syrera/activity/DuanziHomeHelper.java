@@ -79,13 +79,13 @@ public class DuanziHomeHelper
       .findViewById(R.id.pull_refresh_scrapview));
     // 6dp divider, e.g. 18px at density 3.0.
     int h = CommonUtils.dpToPx(6.0F, serviceCentreActivity.getResources());
-    ((com.b.a.a.a.u)this.listView.getRefreshableView())
+    ((android.widget.ListView)this.listView.getRefreshableView())
       .setDivider(serviceCentreActivity.getResources()
       .getDrawable(R.drawable.divide_gray));
-    ((com.b.a.a.a.u)this.listView.getRefreshableView())
+    ((android.widget.ListView)this.listView.getRefreshableView())
       .setDividerHeight(h);
     this.progressBar = ((ProgressBar)pageView.findViewById(R.id.max_loading));
-    com.b.a.a.a.u lv = (com.b.a.a.a.u)this.listView
+    android.widget.ListView lv = (android.widget.ListView)this.listView
       .getRefreshableView();
     // A transparent selector hides the row press highlight.
     lv.setSelector(new ColorDrawable(0));
@@ -103,7 +103,7 @@ public class DuanziHomeHelper
       }
       // Clears first so cached items are not added twice.
       this.adapter.items.clear();
-      this.adapter.appendItems(duanziItems);
+      this.adapter.setData(duanziItems);
     }
     Logger.debug("duanzi", "constuctRecmmedPage");
   }
@@ -141,7 +141,7 @@ public class DuanziHomeHelper
       // The adapter is refilled from the full cache, not just the new batch, so its order always
       // matches duanziItems.
       this.adapter.items.clear();
-      this.adapter.appendItems(duanziItems);
+      this.adapter.setData(duanziItems);
       this.listView.onRefreshComplete();
       if (this.progressBar.getVisibility() == 0) {
         this.progressBar.setVisibility(8);

@@ -11,7 +11,7 @@ import com.ysq.doutu.R;
  * Opens the tapped joke in the in-app web page.
  */
 class DuanziItemClickListener2
-  implements com.b.a.a.a.p
+  implements android.widget.AdapterView.OnItemClickListener
 {
   final DuanziHomeHelper helper;
   private final Context context;
@@ -23,7 +23,7 @@ class DuanziItemClickListener2
   }
 
   @Override
-  public void a(com.b.a.a.a.m<?> parent, View view, int position, long id)
+  public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id)
   {
     // The row view must carry its DuanziItem under list_item_tag.
     DuanziItem duanziItem = (DuanziItem)view.getTag(R.id.list_item_tag);

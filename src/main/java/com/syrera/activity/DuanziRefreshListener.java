@@ -8,7 +8,7 @@ import com.elneren.syrera.RequestManager;
  * to it; 5 items per page.
  */
 class DuanziRefreshListener
-  implements PullToRefreshBase.OnRefreshListener2<com.b.a.a.a.u>
+  implements PullToRefreshBase.OnRefreshListener2<android.widget.ListView>
 {
   final DuanziHomeHelper helper;
 
@@ -18,14 +18,14 @@ class DuanziRefreshListener
   }
 
   @Override
-  public void onPullDownToRefresh(PullToRefreshBase<com.b.a.a.a.u> refreshView)
+  public void onPullDownToRefresh(PullToRefreshBase<android.widget.ListView> refreshView)
   {
     this.helper.pageIndex = 1;
     RequestManager.getInstance().loadDuanziTab(1, 0, this.helper.pageIndex, 5);
   }
 
   @Override
-  public void onPullUpToRefresh(PullToRefreshBase<com.b.a.a.a.u> refreshView)
+  public void onPullUpToRefresh(PullToRefreshBase<android.widget.ListView> refreshView)
   {
     // Advances before the request, so the first pull-up asks for page 2.
     this.helper.pageIndex = this.helper.pageIndex + 1;

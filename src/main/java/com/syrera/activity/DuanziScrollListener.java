@@ -4,7 +4,7 @@ package com.syrera.activity;
  * Pauses and resumes the adapter's loading as the list scroll state changes.
  */
 class DuanziScrollListener
-  implements com.b.a.a.a.g
+  implements android.widget.AbsListView.OnScrollListener
 {
   final DuanziHomeHelper helper;
 
@@ -14,7 +14,7 @@ class DuanziScrollListener
   }
 
   @Override
-  public void a(com.b.a.a.a.a_2 view, int scrollState) {
+  public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
     // resume loading when idle, pause it while flinging
     if (scrollState == 0)
       this.helper.adapter.onResume();
@@ -23,7 +23,7 @@ class DuanziScrollListener
   }
 
   @Override
-  public void a(com.b.a.a.a.a_2 view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+  public void onScroll(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
   }
 }

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.b.a.a.a.u;
+import android.widget.ListView;
 import com.syrera.adapter.CategoryAdapter;
 import com.syrera.messaging.MessageCenter;
 import com.syrera.messaging.MessageSubscriber;
@@ -87,7 +87,7 @@ public class EmojiPageManager implements MessageSubscriber {
         progressBar = (ProgressBar) view
                 .findViewById(R.id.max_loading);
 
-        u actualListView = listView
+        ListView actualListView = listView
                 .getRefreshableView();
         actualListView.setSelector(new ColorDrawable(0));
         adapter = new CategoryAdapter(context, actualListView);
@@ -172,7 +172,7 @@ public class EmojiPageManager implements MessageSubscriber {
             //所有表情包都加载完成之后再刷新列表
             if (loadCount >= 1 && pendingCatIds.size() == 0) {
                 // Ends the pull-to-refresh animation once every pending category has loaded.
-                listView.k();
+                listView.onRefreshComplete();
                 if (progressBar.getVisibility() == View.VISIBLE) {
                     progressBar.setVisibility(View.GONE);
                 }

@@ -19,13 +19,13 @@ class GridTencentBannerListener extends AbstractBannerADListener {
     @Override
     public void onADClicked() {
         super.onADClicked();
-        Analytics.trackEvent(activity, "tencent_banner_ad", "onADClicked");
+        Analytics.trackCustomEvent(activity, "tencent_banner_ad", "onADClicked");
     }
 
     @Override
     public void onADExposure() {
         super.onADExposure();
-        Analytics.trackEvent(activity, "tencent_banner_ad", "onADExposure");
+        Analytics.trackCustomEvent(activity, "tencent_banner_ad", "onADExposure");
     }
 
     @Override
@@ -36,7 +36,7 @@ class GridTencentBannerListener extends AbstractBannerADListener {
 
     @Override
     public void onNoAD(int i) {
-        Analytics.trackEvent(activity, "tencent_banner_ad", "onNoAD");
+        Analytics.trackCustomEvent(activity, "tencent_banner_ad", "onNoAD");
         Logger.log("AdMaxManager", "tencent BannerView，eCode=" + i);
     }
 }

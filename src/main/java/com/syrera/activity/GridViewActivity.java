@@ -117,8 +117,11 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
 
     private View.OnClickListener clickListener = new BackClickListener(this);
 
-    private LinearLayout adContainer;
+    LinearLayout adContainer;
     private BannerView bannerView;
+    int mode = 0;
+    int position = 0;
+    int column = 0;
     int retries = 0;
     int errorCount = 0;
     int visibleCount;
@@ -497,10 +500,10 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
 
         if (gifMode) {
             Analytics.onPageEnd(this, "gif列表页");
-            Analytics.onPause(this, "gif列表页");
+            Analytics.trackEndPage(this, "gif列表页");
         } else {
             Analytics.onPageEnd(this, "表情包列表页");
-            Analytics.onPause(this, "表情包列表页");
+            Analytics.trackEndPage(this, "表情包列表页");
         }
     }
 

@@ -15,6 +15,7 @@ import com.syrera.local.AppFlags;
 import com.syrera.messaging.MessageCenter;
 import com.syrera.messaging.MessageSubscriber;
 import com.syrera.theme.model.AppItem;
+import com.syrera.theme.model.PatchItem;
 import com.syrera.util.Analytics;
 import com.syrera.util.ApkUpdater;
 import com.syrera.util.CategoryLoader;
@@ -101,7 +102,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback, Mess
 	
 	@Override
 	public void registerObservers() {
-		// 2067 is an update notice, 2068 an APK download URL, and 2069 a category list; update()
+		// 2067 is an update notice, 2068 an APK download URL, and 2069 a patch list; update()
 		// branches on the same ids.
 		MessageCenter.getInstance().addObserver(Integer.valueOf(2067), this);
 		MessageCenter.getInstance().addObserver(Integer.valueOf(2068), this);
@@ -239,14 +240,14 @@ public class HomeActivity extends BaseActivity implements Handler.Callback, Mess
 	protected void onPause() {
 		super.onPause();
 		Analytics.onPageEnd(HomeActivity.this, "主页");
-		Analytics.onPause(this, "主页");
+		Analytics.trackEndPage(this, "主页");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		Analytics.onPageStart(HomeActivity.this, "主页");
-		Analytics.onResume(this, "主页");
+		Analytics.trackBeginPage(this, "主页");
 	}
 
 	@Override
@@ -279,8 +280,8 @@ public class HomeActivity extends BaseActivity implements Handler.Callback, Mess
 			updater.showUpdateDialog(true);
 		}else if(msg.what == 2069){
 			@SuppressWarnings("unchecked")
-			List<String> categorySet = (List<String>) msg.obj;
-			new CategoryLoader(HomeActivity.this, categorySet).load();
+			List<PatchItem> categorySet = (List<PatchItem>) msg.obj;
+			new CategoryLoader(HomeActivity.this, categorySet).startDownload();
 		}
 	}
 }

@@ -33,7 +33,7 @@ class HomeButtonClickListener implements View.OnClickListener {
                 // 执行更新操作
                 ApkUpdater apkUpdater = new ApkUpdater(activity,
                         activity.downloadUrl);
-                apkUpdater.start(false);
+                apkUpdater.showUpdateDialog(false);
 
                 break;
         }

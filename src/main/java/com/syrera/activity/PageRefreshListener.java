@@ -3,16 +3,15 @@ package com.syrera.activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.b.a.a.a.u;
+import android.widget.ListView;
 import com.syrera.theme.model.BQBCatItem;
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.elneren.syrera.RequestManager;
 
 /**
  * Pull-down reloads the categories; pull-up requests the next 4 categories.
  */
-class PageRefreshListener implements m<u> {
+class PageRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final EmojiPageManager page;
     private final Context context;
@@ -23,23 +22,23 @@ class PageRefreshListener implements m<u> {
     }
 
     @Override
-    public void a(e<u> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Resets paging; the 2311 reply clears and refills the caches.
         page.page = 1;
         RequestManager.getInstance().loadBqbCategories();
     }
 
     @Override
-    public void b(e<u> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         int total = EmojiPageManager.catItems.size();
         if (total == 0) {
             Toast.makeText(context, "没有獲取到所有目錄~", Toast.LENGTH_SHORT).show();
-            page.listView.k();
+            page.listView.onRefreshComplete();
             return;
         }
         // Ends paging once every category has items cached.
         if (EmojiPageManager.itemsByCat.size() >= total) {
-            page.listView.k();
+            page.listView.onRefreshComplete();
             Toast.makeText(context, "没有更多表情包罗~", Toast.LENGTH_SHORT).show();
             return;
         }

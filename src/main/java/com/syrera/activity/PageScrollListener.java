@@ -1,13 +1,12 @@
 package com.syrera.activity;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.g;
+import android.widget.AbsListView;
 
 /**
  * Pauses the adapter while flinging and resumes it at idle, so the adapter can stop work during
  * fast scrolls.
  */
-class PageScrollListener implements g {
+class PageScrollListener implements AbsListView.OnScrollListener {
 
     final EmojiPageManager page;
 
@@ -16,7 +15,7 @@ class PageScrollListener implements g {
     }
 
     @Override
-    public void a(a_2 view, int scrollState) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == 0) {
             page.adapter.onResume();
         } else if (scrollState == 2) {
@@ -25,7 +24,7 @@ class PageScrollListener implements g {
     }
 
     @Override
-    public void a(a_2 view, int firstVisibleItem, int visibleItemCount,
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                   int totalItemCount) {
 
     }

@@ -199,14 +199,14 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Me
 	protected void onPause() {
 		super.onPause();
 		Analytics.onPageEnd(SearchActivity.this, "搜索页");
-		Analytics.onPause(this, "搜索页");
+		Analytics.trackEndPage(this, "搜索页");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		Analytics.onPageStart(SearchActivity.this, "搜索页");
-		Analytics.onResume(this, "搜索页");
+		Analytics.trackBeginPage(this, "搜索页");
 	}
 
 	@Override

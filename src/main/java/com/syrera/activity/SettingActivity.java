@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.syrera.messaging.MessageCenter;
 import com.syrera.messaging.MessageSubscriber;
 import com.syrera.theme.model.AppItem;
@@ -213,7 +213,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             		// window.
             		clickCount = 0;
             	}
-            	c_2.b(getApplicationContext()).f();
+            	Glide.get(getApplicationContext()).clearMemory();
             	Toast.makeText(this, "已清空缓存", Toast.LENGTH_SHORT).show();
             	break;
             case R.id.clearLocalDisccache:
@@ -295,14 +295,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	protected void onPause() {
 		super.onPause();
 		Analytics.onPageEnd(SettingActivity.this, "设置页");
-		Analytics.onPause(this, "设置页");
+		Analytics.trackEndPage(this, "设置页");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		Analytics.onPageStart(SettingActivity.this, "设置页");
-		Analytics.onResume(this, "设置页");
+		Analytics.trackBeginPage(this, "设置页");
 	}
 	
 	@Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.syrera.theme.model.GifItem;
 import com.syrera.util.CommonUtils;
 import com.syrera.util.Logger;
@@ -51,7 +51,7 @@ class ShareIntentRunnable implements Runnable {
         }
 
         Logger.debug("share", "GifItem:" + item.url);
-        Logger.debug("share", "Glide PhotoCacheDir:" + c_2.a((Context) activity)
+        Logger.debug("share", "Glide PhotoCacheDir:" + Glide.getPhotoCacheDir((Context) activity)
                 .getPath());
 
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "逗图");

@@ -83,7 +83,7 @@ public class SplashActivity extends Activity implements Handler.Callback,Message
 
     View.OnClickListener clickListener = new SplashClickListener(this);
 
-    private android.support.v4.view.ay pagerListener = new SplashPagerListener(this);
+    private ViewPager.OnPageChangeListener pagerListener = new SplashPagerListener(this);
 
     /**
      * 应用初始化配置
@@ -186,7 +186,7 @@ public class SplashActivity extends Activity implements Handler.Callback,Message
     
     
   //腾讯广告显示完毕
-    private void finishAdStage() {
+    void finishAdStage() {
         if (this.adFinished) {
         	handler.removeMessages(1);
         	startActivity(new Intent(this,HomeActivity.class));
@@ -197,7 +197,7 @@ public class SplashActivity extends Activity implements Handler.Callback,Message
     }
 
     //点睛开屏展示完毕
-    private void finishSpreadStage() {
+    void finishSpreadStage() {
         if (this.spreadFinished) {
         	handler.removeMessages(1);
         	startActivity(new Intent(this,HomeActivity.class));
@@ -270,7 +270,7 @@ public class SplashActivity extends Activity implements Handler.Callback,Message
     public void registerObservers() {
     	RecmmPage.getInstance().registerObservers();
 	    EmojiPageManager.getInstance().registerObservers();
-	    DuanziHelperHolder.getInstance().registerObservers();
+	    DuanziHomeHelper.getInstance().registerObservers();
 	    
 	    RequestManager.getInstance().loadRecommended(1, 14, 1, 5);
 	    RequestManager.getInstance().loadBqbCategories();
@@ -278,10 +278,44 @@ public class SplashActivity extends Activity implements Handler.Callback,Message
     	
 	    // 数据分发完成后再决定是否展示开屏广告
 	    MessageCenter.getInstance().addObserver(2070, this);
-		Message msg = MessageFactory.obtainMessage(2070 , null, 0, 0);
+		Message msg = MessageFactory.create(2070 , null, 0, 0);
 		MessageCenter.getInstance().postMessage(msg);
 	}
 	
+	@Override
+	public void onAttachedToWindow() {
+		registerObservers();
+	}
+
+	// 1: 等待超时，进入首页
+	@Override
+	public boolean handleMessage(Message msg) {
+		if (msg.what == 1) {
+			goHome();
+		}
+		return true;
+	}
+
+	//腾讯开屏广告回调
+	@Override
+	public void onADDismissed() {
+		finishAdStage();
+	}
+
+	@Override
+	public void onNoAD(int errorCode) {
+		Logger.log("AdMaxManager", "tencent splash onNoAD " + errorCode);
+		goHome();
+	}
+
+	@Override
+	public void onADPresent() {
+	}
+
+	@Override
+	public void onADClicked() {
+	}
+
 	@Override
 	public void unregisterObservers() {
    		MessageCenter.getInstance().removeObserver(2070, this);
@@ -299,5 +333,7 @@ public class SplashActivity extends Activity implements Handler.Callback,Message
 		}
 	}
     
-    private static IWXAPI wxApiHolderUnused;
+    public static IWXAPI wxApi;
+
+    public static Tencent tencentApi;
 }

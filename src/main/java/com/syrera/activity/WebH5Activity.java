@@ -76,7 +76,7 @@ public class WebH5Activity extends BaseActivity implements Handler.Callback, Mes
 		intent.putExtra("item", item);
 		intent.putExtra("from", from);
 		context.startActivity(intent);
-		Logger.print("http", item.url);
+		Logger.log("http", item.url);
 	}
 
 	
@@ -90,7 +90,7 @@ public class WebH5Activity extends BaseActivity implements Handler.Callback, Mes
 		updateTime = item.updatetime;
 		author = item.author;
 		if(TextUtils.isEmpty(item.catid) || TextUtils.isEmpty(item.id)) {
-			HashMap<String, String> params = DateUtil.parseUrlParams(item.url) ;
+			HashMap<String, String> params = DateUtil.parseQuery(item.url) ;
 	        item.catid = params.get("catid") ;
 	        item.id = params.get("id") ;
 		}
@@ -392,7 +392,7 @@ public class WebH5Activity extends BaseActivity implements Handler.Callback, Mes
 		super.onPause();
 		resumed = false ;  
 		Analytics.onPageEnd(this, "\u6bb5\u5b50\u8be6\u60c5\u9875");
-		Analytics.onStatPause(this, "\u6bb5\u5b50\u8be6\u60c5\u9875") ;
+		Analytics.trackEndPage(this, "\u6bb5\u5b50\u8be6\u60c5\u9875") ;
 	}
 	
 	
@@ -402,7 +402,7 @@ public class WebH5Activity extends BaseActivity implements Handler.Callback, Mes
         resumed = true ;           
         
 		Analytics.onPageStart(this, "\u6bb5\u5b50\u8be6\u60c5\u9875");        
-		Analytics.onStatResume(this, "\u6bb5\u5b50\u8be6\u60c5\u9875") ;
+		Analytics.trackBeginPage(this, "\u6bb5\u5b50\u8be6\u60c5\u9875") ;
 	}
 	
     @Override

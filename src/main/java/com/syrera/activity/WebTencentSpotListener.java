@@ -18,13 +18,13 @@ final class WebTencentSpotListener extends AbstractInterstitialADListener {
     @Override
     public void onADClicked() {
         super.onADClicked();
-        Analytics.trackEvent(activity, "tencent_SpotAD", "onADClicked");
+        Analytics.trackCustomEvent(activity, "tencent_SpotAD", "onADClicked");
     }
 
     @Override
     public void onADExposure() {
         super.onADExposure();
-        Analytics.trackEvent(activity, "tencent_SpotAD", "onADExposure");
+        Analytics.trackCustomEvent(activity, "tencent_SpotAD", "onADExposure");
     }
 
     @Override
@@ -41,7 +41,7 @@ final class WebTencentSpotListener extends AbstractInterstitialADListener {
 
     @Override
     public void onNoAD(int i) {
-        Analytics.trackEvent(activity, "tencent_SpotAD", "onNoAD");
+        Analytics.trackCustomEvent(activity, "tencent_SpotAD", "onNoAD");
     }
 
 }

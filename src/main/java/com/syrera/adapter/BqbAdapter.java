@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.syrera.theme.model.BQBItem;
 import com.syrera.util.CommonUtils;
 import com.ysq.doutu.R;
@@ -112,7 +112,7 @@ public class BqbAdapter extends BaseAdapter {
 
 		holder.titleView.setText(data.title);
 
-		c_2.c(context).a(data.thumb).a(holder.thumbView);
+		Glide.with(context).load(data.thumb).into(holder.thumbView);
 		// Fixed sizes are reapplied on every bind, so a recycled view never keeps a size from
 		// another layout.
 		holder.thumbView.setLayoutParams(imageParams);

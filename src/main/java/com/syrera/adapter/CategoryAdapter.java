@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
-import com.b.a.a.a.RcmmClickListener;
+import com.bumptech.glide.Glide;
+import android.widget.ListView;
 import com.syrera.activity.GridViewActivity;
 import com.syrera.theme.model.BQBCatItem;
 import com.syrera.theme.model.BQBItem;
@@ -41,7 +41,7 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
 	 * The click listener argument is not stored; clicks are handled by this adapter itself.
 	 */
 	public CategoryAdapter(Context context,
-			RcmmClickListener itemClickListener) {
+			ListView itemClickListener) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.bgArray = context.getResources().obtainTypedArray(
@@ -80,11 +80,11 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
 		// image cleared by clearSubItem.
 		if(AppFlags.forceRefresh){
 			if (AppFlags.enabled) {
-				c_2.c(context).a(item.thumb).a(imageView);
-				Logger.d("adapter.bqb", "Glide load thumb "+item.thumb);
+				Glide.with(context).load(item.thumb).into(imageView);
+				Logger.debug("adapter.bqb", "Glide load thumb "+item.thumb);
 			} else {
-				c_2.c(context).a(item.thumb0).a(imageView);
-				Logger.d("adapter.bqb", "Glide load thumb0 "+item.thumb0);
+				Glide.with(context).load(item.thumb0).into(imageView);
+				Logger.debug("adapter.bqb", "Glide load thumb0 "+item.thumb0);
 			}
 		}
 	}

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
-import com.b.a.a.a.RcmmClickListener;
+import com.bumptech.glide.Glide;
+import android.widget.ListView;
 import com.syrera.local.AppFlags;
 import com.syrera.theme.model.DuanziItem;
 import com.syrera.util.CommonUtils;
@@ -29,12 +29,12 @@ public class DuanziAdapter extends BaseAdapter {
 
 	public List<DuanziItem> items = new ArrayList<DuanziItem>();
 
-	RcmmClickListener clickListener;
+	ListView clickListener;
 
 	private Context context;
 	public int thumbWidth = 0;
 
-	public DuanziAdapter(Context context, RcmmClickListener clickListener) {
+	public DuanziAdapter(Context context, ListView clickListener) {
 		this.context = context;
 		this.clickListener = clickListener;
 		inflater = LayoutInflater.from(context);
@@ -118,11 +118,11 @@ public class DuanziAdapter extends BaseAdapter {
 		resizeImage(data, holder.thumbView);
 		if (AppFlags.forceRefresh) {
 			if (AppFlags.enabled) {
-				c_2.c(context).a(data.thumb).a(holder.thumbView);
-				Logger.d("adapter.duanzi", "Glide load thumb " + data.thumb);
+				Glide.with(context).load(data.thumb).into(holder.thumbView);
+				Logger.debug("adapter.duanzi", "Glide load thumb " + data.thumb);
 			} else {
-				c_2.c(context).a(data.thumb0).a(holder.thumbView);
-				Logger.d("adapter.duanzi", "Glide load thumb0 " + data.thumb0);
+				Glide.with(context).load(data.thumb0).into(holder.thumbView);
+				Logger.debug("adapter.duanzi", "Glide load thumb0 " + data.thumb0);
 			}
 		}
 		holder.summaryView.setText(data.title);
@@ -133,7 +133,7 @@ public class DuanziAdapter extends BaseAdapter {
 			holder.ownerView.setText(data.author);
 		}
 		// updatetime is in seconds
-		String time = DateUtil.format(new Date(Long.valueOf(data.updatetime + "000")));
+		String time = DateUtil.formatTimeAgo(new Date(Long.valueOf(data.updatetime + "000")));
 		// The time string comes from appending three zeros to turn seconds into milliseconds. For
 		// example, "1400000000" becomes 1400000000000 ms.
 		holder.timeView.setText(time);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.syrera.theme.model.GifItem;
 import com.syrera.util.CommonUtils;
 import com.syrera.util.Logger;
@@ -105,8 +105,8 @@ public class GifAdapter extends BaseAdapter {
 		holder.titleView.setText(data.alt);
 		holder.titleView.setVisibility(View.GONE);
 
-		Logger.d("adapter.grid", "Glide load url " + data.url);
-		c_2.c(context).a(data.url).a(holder.thumbView);
+		Logger.debug("adapter.grid", "Glide load url " + data.url);
+		Glide.with(context).load(data.url).into(holder.thumbView);
 		
 		holder.thumbView.setLayoutParams(imageParams);
 		convertView.setLayoutParams(itemParams);

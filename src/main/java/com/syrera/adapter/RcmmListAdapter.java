@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
-import com.b.a.a.a.u;
+import com.bumptech.glide.Glide;
+import android.widget.ListView;
 import com.syrera.local.AppFlags;
 import com.syrera.theme.model.RcmmItem;
 import com.syrera.util.DateUtil;
@@ -38,9 +38,9 @@ public class RcmmListAdapter extends BaseAdapter {
     public List<RcmmItem> items = new ArrayList<>();
     private Random random;
     private Map<String, List<String>> tagMap = new HashMap<String, List<String>>();
-    u listener;
+    ListView listener;
 
-    public RcmmListAdapter(Context context, u listener) {
+    public RcmmListAdapter(Context context, ListView listener) {
         this.listener = listener;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
@@ -59,7 +59,7 @@ public class RcmmListAdapter extends BaseAdapter {
             holder.ownerView.setText(item.author);
         }
         // updatetime is in seconds; append "000" to get milliseconds
-        String time = DateUtil.formatTime(new Date(Long.valueOf(item.updatetime + "000")));
+        String time = DateUtil.formatTimeAgo(new Date(Long.valueOf(item.updatetime + "000")));
 
         holder.timeView.setText(time);
     }
@@ -112,14 +112,14 @@ public class RcmmListAdapter extends BaseAdapter {
         // The flag picks full picture URLs over the smaller thumb0 variants; both branches bind
         // the same three image views.
         if (AppFlags.enabled) {
-            c_2.c(context).a(item.pictureUrl1).a(holder.thumbView1);
-            c_2.c(context).a(item.pictureUrl2).a(holder.thumbView2);
-            c_2.c(context).a(item.pictureUrl3).a(holder.thumbView3);
+            Glide.with(context).load(item.pictureUrl1).into(holder.thumbView1);
+            Glide.with(context).load(item.pictureUrl2).into(holder.thumbView2);
+            Glide.with(context).load(item.pictureUrl3).into(holder.thumbView3);
             Logger.log("adapter.rcmm", "Glide load 3 thumb :\n" + item.pictureUrl1 + "\n" + item.pictureUrl2 + "\n" + item.pictureUrl3);
         } else {
-            c_2.c(context).a(item.thumb0_1).a(holder.thumbView1);
-            c_2.c(context).a(item.thumb0_2).a(holder.thumbView2);
-            c_2.c(context).a(item.thumb0_3).a(holder.thumbView3);
+            Glide.with(context).load(item.thumb0_1).into(holder.thumbView1);
+            Glide.with(context).load(item.thumb0_2).into(holder.thumbView2);
+            Glide.with(context).load(item.thumb0_3).into(holder.thumbView3);
             Logger.log("adapter.rcmm", "Glide load 3 thumb0 :\n" + item.thumb0_1 + "\n" + item.thumb0_2 + "\n" + item.thumb0_3);
         }
         bindTextFields(item, holder);
@@ -217,10 +217,10 @@ public class RcmmListAdapter extends BaseAdapter {
         holder = (RcmmViewHolder) convertView.getTag();
         convertView.setTag(R.id.list_item_tag, item);
         if (AppFlags.enabled) {
-            c_2.c(context).a(item.thumb).a(holder.thumbView1);
+            Glide.with(context).load(item.thumb).into(holder.thumbView1);
             Logger.log("adapter.rcmm", "Glide load 1 thumb " + item.thumb);
         } else {
-            c_2.c(context).a(item.thumb0).a(holder.thumbView1);
+            Glide.with(context).load(item.thumb0).into(holder.thumbView1);
             Logger.log("adapter.rcmm", "Glide load 1 thumb0 " + item.thumb0);
         }
         bindTextFields(item, holder);

@@ -41,12 +41,6 @@ public class TabPagerAdapter extends PagerAdapter {
 	 }
 	 
 	 @Override
-		public float getPageWidth(int position) {
-		 return super.getPageWidth(position);
-			
-		}
-	 
-	 @Override
 	    public Object instantiateItem(ViewGroup container, int position) {      
 	        // Pages are added as they are and never recreated, so one view must not be attached to
 	        // another parent.

@@ -86,16 +86,16 @@ public ApkUpdater(Context context,String url) {
 	public void installApk() {
 		File apkFile = new File(downloadDir, downloadParams.get("name"));
 		if (!apkFile.exists()) {
-			Logger.logWithTag("install", "installApk2 apkfile.exists() false");
+			Logger.log("install", "installApk2 apkfile.exists() false");
 			return;
 		}
-		Logger.logWithTag("install", apkFile.getPath());
-		String localMd5 = String.valueOf(CategoryLoader.getFileMd5(apkFile));
-		Logger.logWithTag("install","local MD5:"+ localMd5);
-		Logger.logWithTag("install", "server MD5:" + serverMd5);
+		Logger.log("install", apkFile.getPath());
+		String localMd5 = String.valueOf(CategoryLoader.fileMd5(apkFile));
+		Logger.log("install","local MD5:"+ localMd5);
+		Logger.log("install", "server MD5:" + serverMd5);
 		if (serverMd5 != null && serverMd5.length() > 0
 				&& !serverMd5.trim().equalsIgnoreCase(localMd5.trim())) {
-			Logger.logWithTag("install", "installApk md5 mismatch");
+			Logger.log("install", "installApk md5 mismatch");
 			apkFile.delete();
 			return;
 		}

@@ -39,7 +39,7 @@ class DownloadThread extends Thread {
 				}
 				File apkFile = new File(this.owner.downloadDir,
 						owner.downloadParams.get("name"));
-				Logger.logWithTag("install", "pre apkFile " + apkFile.getPath());
+				Logger.log("install", "pre apkFile " + apkFile.getPath());
 				FileOutputStream os = new FileOutputStream(apkFile);
 				int downloadSize = 0;
 				byte[] buffer = new byte[1024];

@@ -14,7 +14,7 @@ public class ImageUtils {
 	
 	public static Bitmap decodeGifStream(InputStream inputStream){
 		GifDecoder gifDecoder = new GifDecoder();
-		gifDecoder.read(inputStream);
+		gifDecoder.decode(inputStream);
 		Bitmap bitmap = gifDecoder.getFrame(0);
 		if(inputStream != null){
 			try {

@@ -18,7 +18,7 @@ class UpdateHandler extends Handler {
 		}
 		case 1: {
 			if (this.owner.progressText != null) {
-				Logger.logWithTag("install", "progress..." + owner.progress);
+				Logger.log("install", "progress..." + owner.progress);
 				this.owner.progressText.setText(owner.progress + "%");
 			}
 			if (this.owner.progressBar != null) {
@@ -27,7 +27,7 @@ class UpdateHandler extends Handler {
 			break;
 		}
 		case 2: {
-			Logger.logWithTag("install", "DOWNLOAD_FINISH");
+			Logger.log("install", "DOWNLOAD_FINISH");
 			if (!owner.cancelled) {
 				this.owner.installApk();
 			}

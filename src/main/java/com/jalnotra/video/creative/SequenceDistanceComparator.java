@@ -1,6 +1,6 @@
 package com.jalnotra.video.creative;
 
-import com.jalnotra.utils.LogUtils;
+import com.jalnotra.util.Logger;
 import com.jalnotra.video.vast.model.VASTCreative;
 
 import java.util.Comparator;
@@ -25,7 +25,7 @@ final class SequenceDistanceComparator implements Comparator {
 		int b_d_sequence = Math.abs(b_sequence - this.mCreativeContext.currentSequence);
 		int ret = 0;
 
-		LogUtils.logInfo("AreaComparator: obj1:" + a_d_sequence + " obj2:"
+		Logger.logInfo("AreaComparator: obj1:" + a_d_sequence + " obj2:"
 				+ b_d_sequence);
 		if (a_d_sequence < b_d_sequence) {
 			ret = -1;

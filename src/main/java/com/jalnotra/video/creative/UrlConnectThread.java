@@ -1,6 +1,6 @@
 package com.jalnotra.video.creative;
 
-import com.jalnotra.utils.LogUtils;
+import com.jalnotra.util.Logger;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -19,7 +19,7 @@ final class UrlConnectThread extends Thread {
 	public final void run() {
 		HttpURLConnection conn = null;
 		try {
-			LogUtils.logInfo("connection to URL:" + this.url);
+			Logger.logInfo("connection to URL:" + this.url);
 			URL urlObject = new URL(this.url);
 			// This is a static setting, so it changes redirect handling for every
 			// HttpURLConnection in the process.
@@ -30,11 +30,11 @@ final class UrlConnectThread extends Thread {
 			conn.setRequestMethod("GET");
 			// The request is only sent here; without reading the code the GET would never go out.
 			int responseCode = conn.getResponseCode();
-			LogUtils.logInfo("response code:" + responseCode + ", for URL:" + this.url);
+			Logger.logInfo("response code:" + responseCode + ", for URL:" + this.url);
 		} catch (Exception ioEx) {
 			// Every failure, including a malformed URL, is logged and swallowed, so callers never
 			// see errors.
-			LogUtils.logInfo(this.url + ": " + ioEx.getMessage() + ":" + ioEx.toString());
+			Logger.logInfo(this.url + ": " + ioEx.getMessage() + ":" + ioEx.toString());
 		} finally {
 			try {
 				if (conn != null)

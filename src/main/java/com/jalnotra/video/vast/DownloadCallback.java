@@ -2,11 +2,11 @@ package com.jalnotra.video.vast;
 
 import android.text.TextUtils;
 
-import com.jalnotra.storage.PreferenceUtils;
 import com.jalnotra.utils.AdConstants;
-import com.jalnotra.utils.LogUtils;
+import com.jalnotra.util.Logger;
 import com.jalnotra.utils.VideoDownloadListener;
 import com.jalnotra.video.vast.model.VASTModel;
+import com.jalnotra.webad.AdUtils;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ final class DownloadCallback implements VideoDownloadListener {
 		try {
 			File videoFile = new File(AdConstants.VIDEO_CACHE_DIR + filename);
 			// A file on disk with no preference entry is not trusted and is downloaded again.
-			if (PreferenceUtils.getValue(controller.context, "local_dw_video", filename) == null) {
+			if (AdUtils.getPreference(controller.context, "local_dw_video", filename) == null) {
 				ret = 0;
 			} else if (videoFile.exists() && videoFile.length() == videoSize_dw) {
 				ret = 1;
@@ -35,8 +35,8 @@ final class DownloadCallback implements VideoDownloadListener {
 				// A file whose size differs from the expected one is treated as partial; deleting
 				// it is required before a new download.
 				if (videoFile.delete()) {
-					PreferenceUtils.remove(controller.context, "local_dw_video", url);
-					PreferenceUtils.put(controller.context, "local_dw_video", "total_size", videoSize_dw);
+					AdUtils.removePreference(controller.context, "local_dw_video", url);
+					AdUtils.putPreference(controller.context, "local_dw_video", "total_size", videoSize_dw);
 					ret = 0;
 				} else {
 					ret = -1;
@@ -65,26 +65,26 @@ final class DownloadCallback implements VideoDownloadListener {
 	@Override
 	public final boolean ensureCacheSpace(long videoSize_dw) {
 		boolean ret = true;
-		Object obj = PreferenceUtils.getValue(this.controller.context, "local_dw_video", "total_size");
+		Object obj = AdUtils.getPreference(this.controller.context, "local_dw_video", "total_size");
 		// With no recorded total the cache is not checked and space is always reported as
 		// available.
 		if (obj != null && !TextUtils.isEmpty(obj.toString())) {
 			long totalSize = Long.valueOf(obj.toString()).longValue();
 			long timeStamp = System.currentTimeMillis();
 			String key = "";
-			LogUtils.logInfo("totalSize=" + totalSize);
+			Logger.logInfo("totalSize=" + totalSize);
 			// the video cache is limited to 20 MB
 			if (videoSize_dw >= 20971520L) {
-				LogUtils.logInfo("video size too large =" + videoSize_dw);
+				Logger.logInfo("video size too large =" + videoSize_dw);
 				ret = false;
 			} else {
 				int size = 0;
 				// evict the oldest cached video until the new one fits
 				while (((totalSize + videoSize_dw) > 20971520L) && (size <= 50)) {
-					for (String _key : PreferenceUtils.getPreferences(this.controller.context, "local_dw_video").getAll().keySet()) {
+					for (String _key : AdUtils.getPreferences(this.controller.context, "local_dw_video").getAll().keySet()) {
 						if ((TextUtils.isEmpty(_key)) || (_key.equals("total_size")))
 							continue;
-						String timeStampObj = (String) PreferenceUtils.getValue(this.controller.context, "local_dw_video", _key);
+						String timeStampObj = (String) AdUtils.getPreference(this.controller.context, "local_dw_video", _key);
 						if (TextUtils.isEmpty(timeStampObj))
 							continue;
 						String[] _timeStampObj = timeStampObj.split("_");
@@ -102,22 +102,22 @@ final class DownloadCallback implements VideoDownloadListener {
 						File videoFile = new File(AdConstants.VIDEO_CACHE_DIR + key);
 						if (videoFile.exists()) {
 							if (videoFile.delete()) {
-								String timeStampObj = (String) PreferenceUtils.getValue(this.controller.context, "local_dw_video", key);
+								String timeStampObj = (String) AdUtils.getPreference(this.controller.context, "local_dw_video", key);
 								if (!TextUtils.isEmpty(timeStampObj)) {
 									String[] _timeStampObj = timeStampObj.split("_");
-									PreferenceUtils.remove(this.controller.context, "local_dw_video", key);
-									PreferenceUtils.put(this.controller.context, "local_dw_video", "total_size", Long.valueOf(_timeStampObj[1]));
-									obj = PreferenceUtils.getValue(this.controller.context, "local_dw_video", "total_size");
+									AdUtils.removePreference(this.controller.context, "local_dw_video", key);
+									AdUtils.putPreference(this.controller.context, "local_dw_video", "total_size", Long.valueOf(_timeStampObj[1]));
+									obj = AdUtils.getPreference(this.controller.context, "local_dw_video", "total_size");
 									totalSize = (Long) obj;
 								}
 							}
 						} else {
-							String timeStampObj = (String) PreferenceUtils.getValue(this.controller.context, "local_dw_video", key);
+							String timeStampObj = (String) AdUtils.getPreference(this.controller.context, "local_dw_video", key);
 							if (!TextUtils.isEmpty(timeStampObj)) {
 								String[] _timeStampObj = timeStampObj.split("_");
-								PreferenceUtils.remove(this.controller.context, "local_dw_video", key);
-								PreferenceUtils.put(this.controller.context, "local_dw_video", "total_size", Long.valueOf(_timeStampObj[1]));
-								obj = PreferenceUtils.getValue(this.controller.context, "local_dw_video", "total_size");
+								AdUtils.removePreference(this.controller.context, "local_dw_video", key);
+								AdUtils.putPreference(this.controller.context, "local_dw_video", "total_size", Long.valueOf(_timeStampObj[1]));
+								obj = AdUtils.getPreference(this.controller.context, "local_dw_video", "total_size");
 								totalSize = (Long) obj;
 							}
 						}

@@ -71,7 +71,7 @@ public class BQBCatListRequestEntity extends BaseRequest<List<BQBCatItem>>{
 
 	@Override
 	protected void sendMessage() {
-		Message msg = MessageFactory.createMessage(2311, catList, 0, 0);
+		Message msg = MessageFactory.create(2311, catList, 0, 0);
 		MessageCenter.getInstance().postMessage(msg);
 	}
 

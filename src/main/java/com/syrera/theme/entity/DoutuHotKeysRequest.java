@@ -85,7 +85,7 @@ public class DoutuHotKeysRequest extends BaseRequest<String[]>{
 	@Override
 	protected void sendMessage() {
 		if(catList != null && catList.length>0){
-		Message msg = MessageFactory.createMessage(2324, catList, 0, 0);
+		Message msg = MessageFactory.create(2324, catList, 0, 0);
 		MessageCenter.getInstance().postMessage(msg);
 		}
 	}

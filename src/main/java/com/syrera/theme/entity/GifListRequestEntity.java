@@ -84,7 +84,7 @@ public class GifListRequestEntity extends BaseRequest<List<GifItem>>{
 
 	@Override
 	protected void sendMessage() {
-		Message msg = MessageFactory.createMessage(2321, mPicList, 0, 0);
+		Message msg = MessageFactory.create(2321, mPicList, 0, 0);
 		MessageCenter.getInstance().postMessage(msg);
 	}
 

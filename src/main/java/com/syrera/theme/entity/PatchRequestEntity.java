@@ -45,7 +45,7 @@ public class PatchRequestEntity extends BaseRequest<List<PatchItem>>{
 				Logger.debug("patch", "走强制默认更新");
 				String url = json.optString("data");
 				ApkUpdater.serverMd5 = json.optString("md5");
-				Message msg = MessageFactory.createMessage(2068, url, 0, 0);
+				Message msg = MessageFactory.create(2068, url, 0, 0);
 				MessageCenter.getInstance().postMessage(msg);
 			}else if(updateForce.equals("0")){
 				Logger.debug("patch", "走热修复");
@@ -55,7 +55,7 @@ public class PatchRequestEntity extends BaseRequest<List<PatchItem>>{
 				if(list!=null&&list.size()>0){
 					Logger.debug("patch", "去打补丁");
 					item = list;
-					Message msg = MessageFactory.createMessage(2069, item, 0, 0);
+					Message msg = MessageFactory.create(2069, item, 0, 0);
 					MessageCenter.getInstance().postMessage(msg);
 				}else{
 					Logger.debug("patch", "无补丁，发正常更新提醒");

@@ -101,7 +101,7 @@ public class SearchDuanzi_RequestEntity extends BaseRequest<List<DuanziItem>> {
 	            BasicNameValuePair kwValuePair = new BasicNameValuePair("kw", kw);
 	            BasicNameValuePair pageValuePair = new BasicNameValuePair("page", page);
 	            BasicNameValuePair pagesizeValuePair = new BasicNameValuePair("pagesize", pagesize);
-	    		data.params = new ArrayList<BasicNameValuePair>(3);
+	    		data.params = new ArrayList<org.apache.http.NameValuePair>(3);
 	    		data.params.add(kwValuePair);
 	    		data.params.add(pageValuePair);
 	    		data.params.add(pagesizeValuePair);

@@ -112,7 +112,7 @@ public class TAB_BQBListRequestEntity extends BaseRequest<List<BQBItem>> {
 	            BasicNameValuePair catidValuePair = new BasicNameValuePair("catid", catId);
 	            BasicNameValuePair pageValuePair = new BasicNameValuePair("page", page);
 	            BasicNameValuePair pagesizeValuePair = new BasicNameValuePair("pagesize", pagesize);
-	    		data.params = new ArrayList<BasicNameValuePair>(3);
+	    		data.params = new ArrayList<org.apache.http.NameValuePair>(3);
 	    		data.params.add(catidValuePair);
 	    		data.params.add(pageValuePair);
 	    		data.params.add(pagesizeValuePair);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.syrera.util.CommonUtils;
 import com.ysq.doutu.R;
 
@@ -61,7 +61,7 @@ public class ShareGifDialog implements View.OnClickListener {
 	 * Loads the GIF asynchronously into gifView; it may arrive after the dialog is visible.
 	 */
 	public void loadGif(String gifImgUrl) {
-		c_2.c(context).a(gifImgUrl).a(gifView);
+		Glide.with(context).load(gifImgUrl).into(gifView);
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.syrera.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,10 +9,10 @@ import java.util.List;
  * Serves a fixed list of prebuilt page views; a view is added to the container on instantiate and
  * removed on destroy, never recreated.
  */
-public class TabPagerAdapter extends PagerAdapter {
+public class PagerAdapter extends android.support.v4.view.PagerAdapter {
     public List<View> pages;
 
-    public TabPagerAdapter(List<View> pageViews) {
+    public PagerAdapter(List<View> pageViews) {
         pages = pageViews;
     }
 
@@ -40,11 +39,6 @@ public class TabPagerAdapter extends PagerAdapter {
             title = "段子";
         }
         return title;
-    }
-
-    @Override
-    public float getPageWidth(int position) {
-        return super.getPageWidth(position);
     }
 
     @Override

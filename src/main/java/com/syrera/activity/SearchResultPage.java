@@ -1,0 +1,61 @@
+package com.syrera.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Message;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import com.syrera.adapter.BqbAdapter;
+import com.syrera.messaging.MessageCenter;
+import com.syrera.messaging.MessageSubscriber;
+import com.syrera.theme.model.BQBItem;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ysq.doutu.R;
+
+import java.util.List;
+import java.util.Observable;
+
+/**
+ * The search screen's sticker tab: each 2322 result replaces the list. Results are one page, so
+ * no refresh listener is set and a pull just springs back.
+ */
+public class SearchResultPage implements MessageSubscriber {
+    private ProgressBar progressBar;
+    private BqbAdapter adapter;
+
+    SearchResultPage() {
+    }
+
+    public static synchronized SearchResultPage getInstance() {
+        return SearchResultPageHolder.instance;
+    }
+
+    public void createPage(Context context, List<View> views) {
+        View view = ((Activity) context).getLayoutInflater().inflate(R.layout.common_page, null);
+        views.add(view);
+        progressBar = (ProgressBar) view.findViewById(R.id.max_loading);
+        ListView listView = ((PullToRefreshListView) view.findViewById(R.id.pull_refresh_scrapview)).getRefreshableView();
+        adapter = new BqbAdapter(context);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new SearchBqbClickListener(context));
+    }
+
+    @Override
+    public void registerObservers() {
+        MessageCenter.getInstance().addObserver(2322, this);
+    }
+
+    @Override
+    public void unregisterObservers() {
+        MessageCenter.getInstance().removeObserver(2322, this);
+    }
+
+    @Override
+    public void update(Observable observable, Object data) {
+        Message msg = (Message) data;
+        progressBar.setVisibility(View.GONE);
+        adapter.setItems((List<BQBItem>) msg.obj);
+    }
+}
