@@ -513,10 +513,10 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
         resumed = true;
         if (gifMode) {
             Analytics.onPageStart(this, "gif列表页");
-            Analytics.onPageStart(this, "gif列表页");
+            Analytics.trackBeginPage(this, "gif列表页");
         } else {
             Analytics.onPageStart(this, "表情包列表页");
-            Analytics.onPageStart(this, "表情包列表页");
+            Analytics.trackBeginPage(this, "表情包列表页");
         }
     }
 

@@ -1,6 +1,8 @@
 package com.syrera.theme.entity;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -116,7 +118,13 @@ public class GifListRequestEntity extends BaseRequest<List<GifItem>>{
 		@Override
 		public void onHandleReceiveError() {
 			Logger.debug(TAG, "onHandleReceiveError");
-			Toast.makeText(ChangeApplication.instance, "请求出错了，我们会尽快修复...",Toast.LENGTH_SHORT).show();
+			// This runs on a request thread, which has no Looper to show a toast on.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(ChangeApplication.instance, "请求出错了，我们会尽快修复...",Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 
 
