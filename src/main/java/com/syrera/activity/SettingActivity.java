@@ -75,8 +75,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		ShareInfo info = new ShareInfo();
         info.url = "http://a.app.qq.com/o/simple.jsp?pkgname=com.ysq.doutu";
         info.title = "逗图App";
-        info.content = "逗你没完，图你开心";
-        info.iconUrl = UrlConfig.baseUrl + "download/site_icon_important.png";
+        info.summary = "逗你没完，图你开心";
+        info.imageUrl = UrlConfig.baseUrl + "download/site_icon_important.png";
         QqShareHelper.shareToQq(this, info);
 	}
 	
@@ -209,9 +209,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             		}
             	}else{
             		Logger.debug("test", ">1000 clickCount " + clickCount);
-            		// A tap after the window only zeroes the count; the next tap starts a new
-            		// window.
-            		clickCount = 0;
+            		// A tap after the window starts a new window and is its first tap.
+            		clickCount = 1;
+            		firstClickTime = curTime;
             	}
             	Glide.get(getApplicationContext()).clearMemory();
             	Toast.makeText(this, "已清空缓存", Toast.LENGTH_SHORT).show();

@@ -45,16 +45,16 @@ class DownloadThread extends Thread {
 				byte[] buffer = new byte[1024];
 				while (true) {
 					int readSize = is.read(buffer);
-
-					downloadSize += readSize;
-					owner.progress = (int) ((float) downloadSize
-							/ (float) fileSize * 100.0F);
-					this.owner.handler.sendEmptyMessage(1);
 					if (readSize <= 0) {
 						this.owner.handler.sendEmptyMessageDelayed(2, 2000L);
 
 						break;
 					}
+
+					downloadSize += readSize;
+					owner.progress = (int) ((float) downloadSize
+							/ (float) fileSize * 100.0F);
+					this.owner.handler.sendEmptyMessage(1);
 					os.write(buffer, 0, readSize);
 					if (this.owner.cancelled) {
 						break;
