@@ -184,7 +184,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void quotaNeedsTwoAndComesBackFiveSecondsAfterASearch() throws Exception {
+    public void quotaNeedsTwoAndASearchUsesItUp() throws Exception {
         SearchActivity activity = open(null);
         SearchActivity.searchQuota = 1;
         enter(activity, "开心");
@@ -196,13 +196,8 @@ public class SearchActivityTest {
         enter(activity, "开心");
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(0, SearchActivity.searchQuota);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(0, SearchActivity.searchQuota);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(100, SearchActivity.searchQuota);
-        enter(activity, "吃饭");
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertTrue(results(activity, "吃饭").contains("吃饭问题"));
     }
 
     @Test
