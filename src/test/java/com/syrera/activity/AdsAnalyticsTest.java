@@ -87,7 +87,7 @@ public class AdsAnalyticsTest {
     @Test
     public void pagesOfEveryScreen() {
         Object[][] screens = {{HomeActivity.class, "主页"}, {SearchActivity.class, "搜索页"}, {SettingActivity.class, "设置页"},
-                {AboutActivity.class, "关于页"}, {WebH5Activity.class, "段子详情页"}};
+                {AboutActivity.class, "关于页"}, {WebH5Activity.class, "段子详情页"}, {GridViewActivity.class, "表情包列表页"}};
         AdIds.setAppId("YOUR_APP_ID");
         for (Object[] s : screens) {
             assertEquals("page start " + s[1] + "|page end " + s[1] + "|begin page " + s[1] + "|end page " + s[1] + "|",
