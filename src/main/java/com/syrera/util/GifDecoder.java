@@ -186,7 +186,7 @@ public class GifDecoder {
 		int stepCount=0;
 		while(currentBlockSize<frameWidth*frameHeight){
 			if(clearCode==0){
-				if(blockSize<startSize){
+				if(bits<startSize){
 					if(index==0){
 						int byteOffset=readBlock();
 						index=byteOffset;
