@@ -35,8 +35,8 @@ final class DownloadCallback implements VideoDownloadListener {
 				// A file whose size differs from the expected one is treated as partial; deleting
 				// it is required before a new download.
 				if (videoFile.delete()) {
-					AdUtils.removePreference(controller.context, "local_dw_video", url);
-					AdUtils.putPreference(controller.context, "local_dw_video", "total_size", videoSize_dw);
+					AdUtils.removePreference(controller.context, "local_dw_video", filename);
+					AdUtils.minOption(controller.context, "local_dw_video", "total_size", videoSize_dw);
 					ret = 0;
 				} else {
 					ret = -1;
@@ -70,8 +70,6 @@ final class DownloadCallback implements VideoDownloadListener {
 		// available.
 		if (obj != null && !TextUtils.isEmpty(obj.toString())) {
 			long totalSize = Long.valueOf(obj.toString()).longValue();
-			long timeStamp = System.currentTimeMillis();
-			String key = "";
 			Logger.logInfo("totalSize=" + totalSize);
 			// the video cache is limited to 20 MB
 			if (videoSize_dw >= 20971520L) {
@@ -81,6 +79,8 @@ final class DownloadCallback implements VideoDownloadListener {
 				int size = 0;
 				// evict the oldest cached video until the new one fits
 				while (((totalSize + videoSize_dw) > 20971520L) && (size <= 50)) {
+					long timeStamp = System.currentTimeMillis();
+					String key = "";
 					for (String _key : AdUtils.getPreferences(this.controller.context, "local_dw_video").getAll().keySet()) {
 						if ((TextUtils.isEmpty(_key)) || (_key.equals("total_size")))
 							continue;
@@ -106,7 +106,7 @@ final class DownloadCallback implements VideoDownloadListener {
 								if (!TextUtils.isEmpty(timeStampObj)) {
 									String[] _timeStampObj = timeStampObj.split("_");
 									AdUtils.removePreference(this.controller.context, "local_dw_video", key);
-									AdUtils.putPreference(this.controller.context, "local_dw_video", "total_size", Long.valueOf(_timeStampObj[1]));
+									AdUtils.minOption(this.controller.context, "local_dw_video", "total_size", Long.valueOf(_timeStampObj[1]));
 									obj = AdUtils.getPreference(this.controller.context, "local_dw_video", "total_size");
 									totalSize = (Long) obj;
 								}
@@ -116,7 +116,7 @@ final class DownloadCallback implements VideoDownloadListener {
 							if (!TextUtils.isEmpty(timeStampObj)) {
 								String[] _timeStampObj = timeStampObj.split("_");
 								AdUtils.removePreference(this.controller.context, "local_dw_video", key);
-								AdUtils.putPreference(this.controller.context, "local_dw_video", "total_size", Long.valueOf(_timeStampObj[1]));
+								AdUtils.minOption(this.controller.context, "local_dw_video", "total_size", Long.valueOf(_timeStampObj[1]));
 								obj = AdUtils.getPreference(this.controller.context, "local_dw_video", "total_size");
 								totalSize = (Long) obj;
 							}
