@@ -287,6 +287,12 @@ public class SplashActivity extends Activity implements Handler.Callback,Message
 		registerObservers();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterObservers();
+	}
+
 	// 1: 等待超时，进入首页
 	@Override
 	public boolean handleMessage(Message msg) {

@@ -1,6 +1,8 @@
 package com.syrera.theme.entity;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -102,7 +104,12 @@ public class BQBCatListRequestEntity extends BaseRequest<List<BQBCatItem>>{
 		@Override
 		public void onHandleReceiveError() {
 			Logger.debug(TAG, "onHandleReceiveError");
-			Toast.makeText(ChangeApplication.instance, "请求出错了，我们会尽快修复...",Toast.LENGTH_SHORT).show();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(ChangeApplication.instance, "请求出错了，我们会尽快修复...",Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 
 

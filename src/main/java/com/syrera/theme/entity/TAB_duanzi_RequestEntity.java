@@ -1,6 +1,8 @@
 package com.syrera.theme.entity;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.syrera.base.BaseRequest;
@@ -125,7 +127,12 @@ public class TAB_duanzi_RequestEntity extends BaseRequest<List<DuanziItem>> {
 					@Override
 					public void onHandleReceiveError() {
 						Logger.info(TAG, "onHandleReceiveError");
-						Toast.makeText(ChangeApplication.instance, "请求出错了，我们会尽快修复...", Toast.LENGTH_SHORT).show();
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(ChangeApplication.instance, "请求出错了，我们会尽快修复...", Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				});
 	    		requester.execute();

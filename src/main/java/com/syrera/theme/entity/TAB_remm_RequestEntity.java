@@ -1,6 +1,8 @@
 package com.syrera.theme.entity;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -143,9 +145,12 @@ public class TAB_remm_RequestEntity extends BaseRequest<List<RcmmItem>> {
 							@Override
 							public void onHandleReceiveError() {
 								Logger.debug(TAG,"onHandleReceiveError");
-								// This callback may run off the main thread; Toast needs a Looper
-								// on the calling thread.
-								Toast.makeText(ChangeApplication.instance, "请求出错了，我们会尽快修复...", Toast.LENGTH_SHORT).show();
+								new Handler(Looper.getMainLooper()).post(new Runnable() {
+									@Override
+									public void run() {
+										Toast.makeText(ChangeApplication.instance, "请求出错了，我们会尽快修复...", Toast.LENGTH_SHORT).show();
+									}
+								});
 							}
 							@Override
 							public void onHandleReceiveSuccess(String result) {
