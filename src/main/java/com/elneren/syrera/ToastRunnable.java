@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.Toast;
 
-class ToastRunnable implements Runnable {
+public class ToastRunnable implements Runnable {
 
 	private final String message;
 
 	private final Context context;
 
-	ToastRunnable(Context context, String message) {
+	public ToastRunnable(Context context, String message) {
 		this.context = context;
 		this.message = message;
 	}

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.syrera.messaging.MessageCenter;
 import com.syrera.messaging.MessageFactory;
 import com.syrera.theme.model.AppItem;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -127,10 +129,13 @@ public class SettingActivityTest {
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertEquals(5, fiveTaps(a, 260));
 
-		// drop the Glide singleton an earlier test built on its own cache folder
+		// drop the Glide singletons an earlier test built on its own cache folder
 		Method tearDown = Glide.class.getDeclaredMethod("tearDown");
 		tearDown.setAccessible(true);
 		tearDown.invoke(null);
+		Field wrapper = DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+		wrapper.setAccessible(true);
+		wrapper.set(null, null);
 		File cached = new File(a.getCacheDir(), "glideCache/entry.0");
 		cached.getParentFile().mkdirs();
 		assertTrue(cached.createNewFile());

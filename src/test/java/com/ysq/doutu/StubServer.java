@@ -2,15 +2,26 @@ package com.ysq.doutu;
 
 import android.os.Looper;
 
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
 import java.io.File;
 import java.net.Socket;
 import java.net.URL;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the replacement server in stubs/server once, on the port of the imagehub.url property. */
-public final class StubServer {
+/**
+ * Starts the replacement server in stubs/server once, on the port of the imagehub.url property; as
+ * surefire's run listener it is up before the first test's application starts.
+ */
+public final class StubServer extends RunListener {
     public static final String URL = System.getProperty("imagehub.url", "http://127.0.0.1:18080/");
+
+    @Override
+    public void testRunStarted(Description description) throws Exception {
+        start();
+    }
 
     public static synchronized void start() throws Exception {
         int port = new URL(URL).getPort();

@@ -1,10 +1,7 @@
 package com.syrera.theme.entity;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
-import android.widget.Toast;
 
 import com.syrera.base.BaseRequest;
 import com.syrera.http.HttpCallback;
@@ -17,6 +14,7 @@ import com.syrera.util.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.elneren.syrera.ChangeApplication;
+import com.elneren.syrera.ToastRunnable;
 import com.elneren.syrera.UrlConfig;
 
 import java.util.ArrayList;
@@ -104,12 +102,7 @@ public class BQBCatListRequestEntity extends BaseRequest<List<BQBCatItem>>{
 		@Override
 		public void onHandleReceiveError() {
 			Logger.debug(TAG, "onHandleReceiveError");
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-				@Override
-				public void run() {
-					Toast.makeText(ChangeApplication.instance, "请求出错了，我们会尽快修复...",Toast.LENGTH_SHORT).show();
-				}
-			});
+			new Thread(new ToastRunnable(ChangeApplication.instance, "请求出错了，我们会尽快修复...")).start();
 		}
 
 

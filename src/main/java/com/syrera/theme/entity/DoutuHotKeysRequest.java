@@ -3,7 +3,6 @@ package com.syrera.theme.entity;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import com.syrera.base.BaseRequest;
 import com.syrera.http.HttpCallback;
@@ -13,6 +12,7 @@ import com.syrera.messaging.MessageCenter;
 import com.syrera.messaging.MessageFactory;
 import com.syrera.util.Logger;
 import com.elneren.syrera.ChangeApplication;
+import com.elneren.syrera.ToastRunnable;
 import com.elneren.syrera.UrlConfig;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class DoutuHotKeysRequest extends BaseRequest<String[]>{
 		@Override
 		public void onHandleReceiveError() {
 			Logger.debug(TAG, "onHandleReceiveError");
-			Toast.makeText(ChangeApplication.instance, "请求出错了，我们会尽快修复...",Toast.LENGTH_SHORT).show();
+			new Thread(new ToastRunnable(ChangeApplication.instance, "请求出错了，我们会尽快修复...")).start();
 		}
 
 		@Override

@@ -2,7 +2,6 @@ package com.syrera.theme.entity;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.widget.Toast;
 
 import com.syrera.base.BaseRequest;
 import com.syrera.http.HttpCallback;
@@ -16,6 +15,7 @@ import com.syrera.util.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.elneren.syrera.ChangeApplication;
+import com.elneren.syrera.ToastRunnable;
 import com.elneren.syrera.RequestManager;
 import com.elneren.syrera.UrlConfig;
 
@@ -129,7 +129,7 @@ public class PatchRequestEntity extends BaseRequest<List<PatchItem>>{
 		@Override
 		public void onHandleReceiveError() {
 			Logger.debug(TAG, "onHandleReceiveError");
-			Toast.makeText(ChangeApplication.instance, "请求出错了，我们会尽快修复...",Toast.LENGTH_SHORT).show();
+			new Thread(new ToastRunnable(ChangeApplication.instance, "请求出错了，我们会尽快修复...")).start();
 		}
 
 		@Override

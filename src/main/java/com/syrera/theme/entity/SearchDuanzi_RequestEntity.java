@@ -14,6 +14,7 @@ import com.syrera.util.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.elneren.syrera.ChangeApplication;
+import com.elneren.syrera.ToastRunnable;
 import com.elneren.syrera.UrlConfig;
 
 import java.util.ArrayList;
@@ -21,7 +22,6 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import android.widget.Toast;
 
 /**
  * Search request for text items by keyword. The result is never returned; it is posted as message
@@ -119,7 +119,7 @@ public class SearchDuanzi_RequestEntity extends BaseRequest<List<DuanziItem>> {
 					@Override
 					public void onHandleReceiveError() {
 						Logger.info(TAG, "onHandleReceiveError");
-						Toast.makeText(ChangeApplication.instance, "请求出错了，我们会尽快修复...", Toast.LENGTH_SHORT).show();
+						new Thread(new ToastRunnable(ChangeApplication.instance, "请求出错了，我们会尽快修复...")).start();
 					}
 				});
 	    		requester.execute();

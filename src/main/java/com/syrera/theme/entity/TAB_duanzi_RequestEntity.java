@@ -1,8 +1,6 @@
 package com.syrera.theme.entity;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
 import com.syrera.base.BaseRequest;
@@ -16,6 +14,7 @@ import com.syrera.util.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.elneren.syrera.ChangeApplication;
+import com.elneren.syrera.ToastRunnable;
 import com.elneren.syrera.UrlConfig;
 
 import java.util.ArrayList;
@@ -23,7 +22,6 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import android.widget.Toast;
 
 /**
  * Loads one page of text items for a category. The message ID is chosen from type.
@@ -127,12 +125,7 @@ public class TAB_duanzi_RequestEntity extends BaseRequest<List<DuanziItem>> {
 					@Override
 					public void onHandleReceiveError() {
 						Logger.info(TAG, "onHandleReceiveError");
-						new Handler(Looper.getMainLooper()).post(new Runnable() {
-							@Override
-							public void run() {
-								Toast.makeText(ChangeApplication.instance, "请求出错了，我们会尽快修复...", Toast.LENGTH_SHORT).show();
-							}
-						});
+						new Thread(new ToastRunnable(ChangeApplication.instance, "请求出错了，我们会尽快修复...")).start();
 					}
 				});
 	    		requester.execute();
