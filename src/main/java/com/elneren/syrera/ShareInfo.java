@@ -9,7 +9,6 @@ public class ShareInfo {
 	public String content;
 	public String summary;
 	public String description;
-	public String iconUrl;
 	public int iconResId;
 	public String imageUrl;
 	public String thumbUrl;
