@@ -32,6 +32,15 @@ public class ViewsTest {
         c.pause().stop().destroy();
     }
 
+    private static PagerAdapter pages(Activity a) { // a view per page
+        return new PagerAdapter() {
+            public int getCount() { return 3; }
+            public boolean isViewFromObject(View v, Object o) { return v == o; }
+            public Object instantiateItem(ViewGroup c, int p) { View v = new View(a); c.addView(v); return v; }
+            public void destroyItem(ViewGroup c, int p, Object o) { c.removeView((View) o); }
+        };
+    }
+
     private static void settle(SpecialViewPager pager) { // the scroll ends, as next frames make it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(650));
         pager.computeScroll();
@@ -48,12 +57,7 @@ public class ViewsTest {
         pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             public void onPageSelected(int p) { heard.add("selected " + p); }
         });
-        pager.setAdapter(new PagerAdapter() { // a view per page
-            public int getCount() { return 3; }
-            public boolean isViewFromObject(View v, Object o) { return v == o; }
-            public Object instantiateItem(ViewGroup c, int p) { View v = new View(a); c.addView(v); return v; }
-            public void destroyItem(ViewGroup c, int p, Object o) { c.removeView((View) o); }
-        });
+        pager.setAdapter(pages(a));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertEquals(600, pager.scroller.getDuration());
         for (int item : new int[] {2, 3, -1}) {
@@ -66,5 +70,24 @@ public class ViewsTest {
         assertEquals(200, pager.scroller.getDuration());
         assertEquals(Arrays.asList("selected 0", "selected 1", "2", "selected 2", "3", "selected 0", "selected 0", "1",
                 "selected 2", "selected 2"), heard);
+    }
+
+    @Test
+    public void pagerKeepsHorizontalSwipesAndLeavesVerticalOnes() {
+        Activity a = Robolectric.setupActivity(Activity.class);
+        List<Boolean> disallowed = new ArrayList<>();
+        FrameLayout parent = new FrameLayout(a) {
+            public void requestDisallowInterceptTouchEvent(boolean d) { disallowed.add(d); }
+        };
+        SpecialViewPager pager = new SpecialViewPager(a, null);
+        parent.addView(pager);
+        a.setContentView(parent);
+        pager.setAdapter(pages(a));
+        int slop = ViewConfiguration.get(a).getScaledTouchSlop();
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        assertFalse(pager.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100 + 3 * slop, 0)));
+        assertTrue(disallowed.isEmpty());
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100 + 3 * slop, 100, 0));
+        assertEquals(Arrays.asList(true), disallowed);
     }
 }
