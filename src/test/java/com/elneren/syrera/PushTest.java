@@ -27,7 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushTest {
     @Test
     public void broadcastsAndResults() throws Exception {
-        StubServer.start();
         StubServer.idleUntil(() -> logged("http", "isShotTsplashAd"));
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(push(ACTION_REGISTRATION_ID).putExtra(EXTRA_REGISTRATION_ID, "r1"));

@@ -32,7 +32,6 @@ public class AdsAnalyticsTest {
 
     @Before
     public void baseline() throws Exception {
-        StubServer.start();
         // the switch the application fetches on start lands first, not over the baseline
         StubServer.idleUntil(() -> ShadowLog.getLogsForTag("http").stream().anyMatch(l -> l.msg.contains("isShotTsplashAd")));
         AppConfig.pageSize = AppConfig.maxRetry = AppConfig.maxCount = AppConfig.maxItems = AppConfig.maxRows = 1;

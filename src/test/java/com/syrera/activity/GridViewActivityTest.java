@@ -21,7 +21,6 @@ import com.ysq.doutu.R;
 import com.ysq.doutu.StubServer;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,11 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GridViewActivityTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
 
     @After
     public void close() {

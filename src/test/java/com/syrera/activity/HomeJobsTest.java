@@ -36,11 +36,6 @@ public class HomeJobsTest {
     private final List<ActivityController<?>> built = new ArrayList<>();
     private HomeActivity home;
 
-    @BeforeClass
-    public static void server() throws Exception {
-        StubServer.start();
-    }
-
     @After
     public void destroy() {
         built.forEach(c -> c.pause().stop().destroy());

@@ -19,7 +19,6 @@ import com.ysq.doutu.R;
 import com.ysq.doutu.StubServer;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private ActivityController<SearchActivity> controller;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
 
     @After
     public void destroy() {

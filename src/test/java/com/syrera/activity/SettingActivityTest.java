@@ -20,7 +20,6 @@ import com.tencent.tauth.Tencent;
 import com.ysq.doutu.R;
 import com.ysq.doutu.StubServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,11 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-	@BeforeClass
-	public static void startServer() throws Exception {
-		StubServer.start();
-	}
-
 	@Test
 	public void backSharesAndAbout() {
 		Bundle[] qq = new Bundle[1];

@@ -29,7 +29,6 @@ import com.tencent.tauth.Tencent;
 import com.ysq.doutu.R;
 import com.ysq.doutu.StubServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,10 +60,6 @@ public class WebH5ActivityTest {
     private final List<Bundle> qq = new ArrayList<>();
     private final List<SendMessageToWX.Req> wx = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
 
     private static String fetch(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();

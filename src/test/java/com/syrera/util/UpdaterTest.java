@@ -14,7 +14,6 @@ import com.ysq.doutu.R;
 import com.ysq.doutu.StubServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class UpdaterTest {
 	private static final String APK = StubServer.URL + "files/doutu-2.apk";
 	private Activity activity;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		StubServer.start();
-	}
 
 	@Before
 	public void mount() {

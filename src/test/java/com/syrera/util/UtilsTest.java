@@ -17,7 +17,6 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 	private static InputStream get(String file) throws Exception {
-		StubServer.start();
 		return new URL(StubServer.URL + "files/" + file).openStream();
 	}
 

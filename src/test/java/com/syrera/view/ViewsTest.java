@@ -21,7 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ViewsTest {
     @Test
     public void tappedHotKeywordTagIsSearched() throws Exception {
-        StubServer.start();
         ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
         TagGroup tags = (TagGroup) c.get().findViewById(R.id.tag_group);
         StubServer.idleUntil(() -> tags.getChildCount() == 6);
