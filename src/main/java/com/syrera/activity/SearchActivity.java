@@ -49,8 +49,8 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Me
 	private int pageSize = 50;
 	
 	/**
-	 * A search needs at least 2 and then sets it to 0, so a quick second search shows "别着急~" and
-	 * schedules resetQuotaTask 5 s later.
+	 * A search needs at least 2 and then sets it to 0 and schedules resetQuotaTask 5 s later, so a
+	 * quick second search shows "别着急~" (and schedules it again).
 	 */
 	public volatile static int searchQuota = 100; //搜索次数  一定下限后，提示打开太快
 	
@@ -100,6 +100,7 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Me
             	// A search that goes through cancels any pending reset before it zeroes the quota.
             	handler.removeCallbacks(resetQuotaTask);
             	searchQuota = 0;
+            	handler.postDelayed(resetQuotaTask, 5000);
             	searchPreView.setVisibility(View.GONE);
                 searchResultView.setVisibility(View.VISIBLE);
             	// Both tabs are queried with the same input; each page receives its own results

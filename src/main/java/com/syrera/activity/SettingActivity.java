@@ -209,9 +209,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             		}
             	}else{
             		Logger.debug("test", ">1000 clickCount " + clickCount);
-            		// A tap after the window starts a new window and is its first tap.
-            		clickCount = 1;
-            		firstClickTime = curTime;
+            		// A tap after the window only zeroes the count; the next tap starts a new
+            		// window.
+            		clickCount = 0;
             	}
             	Glide.get(getApplicationContext()).clearMemory();
             	Toast.makeText(this, "已清空缓存", Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package com.syrera.util;
 import android.util.Log;
 
 public class Logger {
-	private static final String TAG = "doutu";
+	private static final String TAG = "syrera";
 
 	public static void log(String msg) {
 		Log.d(TAG, msg);

@@ -178,7 +178,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void quotaNeedsTwoAndASearchUsesItUp() throws Exception {
+    public void quotaNeedsTwoAndComesBackAfterASearch() throws Exception {
         SearchActivity activity = open(null);
         SearchActivity.searchQuota = 1;
         enter(activity, "开心");
@@ -190,8 +190,11 @@ public class SearchActivityTest {
         enter(activity, "开心");
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(0, SearchActivity.searchQuota);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(0, SearchActivity.searchQuota);
+        results(activity, "开心");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        enter(activity, "猫");
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(results(activity, "猫").contains("猫的主人"));
     }
 
     @Test

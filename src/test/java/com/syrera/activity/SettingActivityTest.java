@@ -118,7 +118,10 @@ public class SettingActivityTest {
 		a.findViewById(R.id.clearcache).performClick();
 		assertEquals("已清空缓存", ShadowToast.getTextOfLatestToast());
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
-		assertEquals(4, fiveTaps(a, 100));
+		// a tap after the window only zeroes the count, so the window's fifth tap is the sixth
+		assertEquals(5, fiveTaps(a, 100));
+		a.findViewById(R.id.clearcache).performClick();
+		assertEquals(5, ShadowToast.shownToastCount());
 		assertEquals(1, ShadowLog.getLogsForTag("http").stream().filter(l -> l.msg.startsWith("广告id")).count());
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertEquals(5, fiveTaps(a, 260));

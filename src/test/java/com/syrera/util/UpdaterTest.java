@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdaterTest {
-	private static final String APK = StubServer.URL + "files/doutu-2.apk";
+	private static final String APK = StubServer.URL + "files/app-2.apk";
 	private Activity activity;
 
 	@Before
