@@ -107,6 +107,16 @@ public class HomeActivity extends BaseActivity implements Handler.Callback, Mess
 		MessageCenter.getInstance().addObserver(Integer.valueOf(2067), this);
 		MessageCenter.getInstance().addObserver(Integer.valueOf(2068), this);
 		MessageCenter.getInstance().addObserver(Integer.valueOf(2069), this);
+		
+		RecmmPage.getInstance().registerObservers();
+		EmojiPageManager.getInstance().registerObservers();
+		DuanziHomeHelper.getInstance().registerObservers();
+		// Opened from a push with no splash before it: the first pages are asked for here.
+		if(this.getIntent().getIntExtra("from", 0)==1){
+			RequestManager.getInstance().loadRecommended(1, 14, 1, 5);
+			RequestManager.getInstance().loadBqbCategories();
+			RequestManager.getInstance().loadDuanziTab(1, 0, 1, 5);
+		}
 	}
 
 	@Override
