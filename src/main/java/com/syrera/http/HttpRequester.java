@@ -56,6 +56,8 @@ public class HttpRequester {
 		} catch (IOException e) {
 			this.callback.onHandleReceiveError();
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.OperationApplicationException;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -34,7 +35,7 @@ public class SyreraProvider extends ContentProvider {
 
     @Override
     public ContentProviderResult[] applyBatch(
-            ArrayList<ContentProviderOperation> operations) {
+            ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentProviderResult[] results = null;
         db.beginTransaction();
@@ -43,6 +44,7 @@ public class SyreraProvider extends ContentProvider {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             db.endTransaction();
         }
@@ -101,6 +103,7 @@ public class SyreraProvider extends ContentProvider {
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = queryBuilder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
 

@@ -39,10 +39,13 @@ public class CategoryLoader {
 				digest = MessageDigest.getInstance("MD5");
 				FileInputStream is = new FileInputStream(file);
 				int len;
-				while ((len = is.read(buffer, 0, 1024)) != -1) {
-					digest.update(buffer, 0, len);
+				try {
+					while ((len = is.read(buffer, 0, 1024)) != -1) {
+						digest.update(buffer, 0, len);
+					}
+				} finally {
+					is.close();
 				}
-				is.close();
 				value = bytesToHex(digest.digest());
 			} catch (Exception e) {
 				e.printStackTrace();

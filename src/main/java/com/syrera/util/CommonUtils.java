@@ -74,18 +74,17 @@ public class CommonUtils{
 			}
 			byte[] buffers = new byte[1024 * 8];
 			int readCount;
-			OutputStream os = new FileOutputStream(imagePath);
-			while ((readCount = is.read(buffers)) != -1) {
-				os.write(buffers, 0, readCount);
+			try (is; OutputStream os = new FileOutputStream(imagePath)) {
+				while ((readCount = is.read(buffers)) != -1) {
+					os.write(buffers, 0, readCount);
+				}
 			}
-
-			os.close();
-			is.close();
 
 			return imagePath;
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			imagePath = "";
 		}
 
 		return imagePath;
@@ -106,7 +105,7 @@ public class CommonUtils{
 
 	public static boolean isWithinProbability(int probability) {
 		int localRamdom = random.nextInt(100);
-		boolean result = (probability >= localRamdom);
+		boolean result = (probability > localRamdom);
 		Logger.log("serverRamdom " + probability);
 		return result;
 	}

@@ -40,29 +40,28 @@ class DownloadThread extends Thread {
 				File apkFile = new File(this.owner.downloadDir,
 						owner.downloadParams.get("name"));
 				Logger.log("install", "pre apkFile " + apkFile.getPath());
-				FileOutputStream os = new FileOutputStream(apkFile);
-				int downloadSize = 0;
-				byte[] buffer = new byte[1024];
-				while (true) {
-					int readSize = is.read(buffer);
-					if (readSize <= 0) {
-						this.owner.handler.sendEmptyMessageDelayed(2, 2000L);
+				try (is; FileOutputStream os = new FileOutputStream(apkFile)) {
+					int downloadSize = 0;
+					byte[] buffer = new byte[1024];
+					while (true) {
+						int readSize = is.read(buffer);
+						if (readSize <= 0) {
+							this.owner.handler.sendEmptyMessageDelayed(2, 2000L);
 
-						break;
+							break;
+						}
+
+						downloadSize += readSize;
+						owner.progress = (int) ((float) downloadSize
+								/ (float) fileSize * 100.0F);
+						this.owner.handler.sendEmptyMessage(1);
+						os.write(buffer, 0, readSize);
+						if (this.owner.cancelled) {
+							break;
+						}
 					}
 
-					downloadSize += readSize;
-					owner.progress = (int) ((float) downloadSize
-							/ (float) fileSize * 100.0F);
-					this.owner.handler.sendEmptyMessage(1);
-					os.write(buffer, 0, readSize);
-					if (this.owner.cancelled) {
-						break;
-					}
 				}
-
-				os.close();
-				is.close();
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

@@ -380,7 +380,8 @@ public class GifDecoder {
 		readLogicalScreen();
 		if((hasGlobalColorTable) && (!hasError())){
 			globalColorTable=readColorTable(globalColorTableSize);
-			backgroundColor=globalColorTable[backgroundColorIndex];
+			if(globalColorTable!=null)
+				backgroundColor=globalColorTable[backgroundColorIndex];
 		}
 	}
 	protected void readFrame(){
@@ -402,7 +403,7 @@ public class GifDecoder {
 			}
 		}
 		int save=0;
-		if(hasTransparency){
+		if(hasTransparency && activeColorTable!=null){
 			save=activeColorTable[transparentColorIndex];
 			activeColorTable[transparentColorIndex]=0;
 		}

@@ -53,12 +53,17 @@ class PatchDownloadThread extends Thread {
 							.openConnection();
 					conn.connect();
 					InputStream is = conn.getInputStream();
-					FileOutputStream out = new FileOutputStream(file);
+					FileOutputStream out = null;
 					byte[] b = new byte[1024];
 					int len;
 					try {
+						out = new FileOutputStream(file);
 						while ((len = is.read(b)) > 0) {
 							out.write(b, 0, len);
+						}
+						if (!item.md5.equals(CategoryLoader.fileMd5(file))) {
+							Logger.info("patch", "patch md5 not equal");
+							continue;
 						}
 
 						Message msg = downloader.handler
@@ -74,6 +79,7 @@ class PatchDownloadThread extends Thread {
 							out.close();
 						if (is != null)
 							is.close();
+						conn.disconnect();
 					}
 				} else {
 					Logger.info("patch", "MEDIA_MOUNTED false!");

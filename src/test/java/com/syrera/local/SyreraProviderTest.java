@@ -2,6 +2,7 @@ package com.syrera.local;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The local gallery provider, reached through its content URI as the manifest declares it. */
@@ -26,7 +28,17 @@ public class SyreraProviderTest {
         ContentValues values = new ContentValues();
         values.put("g_s_id", "9");
         values.put("title", "cat");
+        Cursor held = resolver.query(URI, null, null, null, null);
+        boolean[] told = new boolean[1];
+        held.registerContentObserver(new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                told[0] = true;
+            }
+        });
         assertEquals(URI + "/1", resolver.insert(URI, values).toString());
+        assertTrue("a held cursor hears of the insert", told[0]);
+        held.close();
         values.put("title", "dog");
         assertEquals(1, resolver.update(URI, values, "g_s_id=?", new String[]{"9"}));
         assertEquals("dog,", titles());

@@ -101,24 +101,36 @@ public class UpdaterTest {
 		File dir = new File(Environment.getExternalStorageDirectory(), "download/1");
 		File a = new File(dir, "patch-1-a.jar");
 		File b = new File(dir, "patch-1-b.jar");
-		load(items);
+		PatchItem corrupt = new PatchItem();
+		corrupt.url = StubServer.URL + "files/c0.png";
+		corrupt.md5 = "0";
+		items.add(corrupt);
+		// a download whose md5 is not the server's is not handed on
+		assertEquals("[patch-1-a.jar, patch-1-b.jar]", load(items).toString());
 		assertEquals(items.get(1).md5, CategoryLoader.fileMd5(a));
 		assertEquals(items.get(2).md5, CategoryLoader.fileMd5(b));
 		// kept when its md5 is right, fetched again when not
 		assertTrue(a.setLastModified(1000));
 		Files.write(b.toPath(), "broken".getBytes());
-		load(items);
+		assertEquals("[patch-1-a.jar, patch-1-b.jar]", load(items).toString());
 		assertEquals(1000, a.lastModified());
 		assertEquals(items.get(2).md5, CategoryLoader.fileMd5(b));
 	}
 
-	/** Runs CategoryLoader as HomeActivity does on 2069, until it asks for the update notice (2067). */
-	private void load(List<PatchItem> items) throws Exception {
+	/** Runs CategoryLoader as HomeActivity does on 2069, until it asks for the update notice (2067); returns the patches handed on. */
+	private List<String> load(List<PatchItem> items) throws Exception {
 		boolean[] notice = new boolean[1];
+		List<String> ready = new ArrayList<>();
 		Observer onNotice = (o, msg) -> notice[0] = true;
 		MessageCenter.getInstance().addObserver(2067, onNotice);
-		new CategoryLoader(activity, items).startDownload();
+		new CategoryLoader(activity, items) {
+			@Override
+			void onPatchDownloaded(String path) {
+				ready.add(new File(path).getName());
+			}
+		}.startDownload();
 		StubServer.idleUntil(() -> notice[0]);
 		MessageCenter.getInstance().removeObserver(2067, onNotice);
+		return ready;
 	}
 }

@@ -46,6 +46,8 @@ public class UtilsTest {
 		GifDecoder decoder = new GifDecoder();
 		decoder.decode(new ByteArrayInputStream(gif.toByteArray()));
 		for (int i = 0; i < 35; i++) assertEquals(image.getRGB(i % 7, i / 7), decoder.getFrame(0).getPixel(i % 7, i / 7));
+		// a global colour table cut short is a format error
+		assertEquals(GifDecoder.STATUS_FORMAT_ERROR, new GifDecoder().decode(new ByteArrayInputStream(java.util.Arrays.copyOf(gif.toByteArray(), 16))));
 	}
 
 	@Test

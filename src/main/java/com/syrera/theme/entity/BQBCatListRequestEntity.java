@@ -33,6 +33,9 @@ public class BQBCatListRequestEntity extends BaseRequest<List<BQBCatItem>>{
 	protected List<BQBCatItem> deSerialization(String responseStr) {
 		catList  = mGSon.fromJson(responseStr,
 				new TypeToken<List<BQBCatItem>>(){}.getType());
+		if(catList == null){
+			catList = new ArrayList<BQBCatItem>();
+		}
 
 		for(BQBCatItem item:catList){
 			Logger.info(TAG, item.toString());

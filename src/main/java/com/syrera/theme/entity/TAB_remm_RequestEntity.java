@@ -59,8 +59,8 @@ public class TAB_remm_RequestEntity extends BaseRequest<List<RcmmItem>> {
 	}
 
 	/**
-	 * Gson parse failures are caught and only logged, so on bad JSON the list from the previous
-	 * call is returned unchanged, or null if none was ever parsed.
+	 * Gson parse failures are caught and logged, and leave the list null, so bad JSON posts an
+	 * empty list.
 	 */
 	@Override
 	protected List<RcmmItem> deSerialization(String result) {
@@ -69,6 +69,7 @@ public class TAB_remm_RequestEntity extends BaseRequest<List<RcmmItem>> {
 			}.getType());
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			mList = null;
 		}
 		return mList;
 	}
