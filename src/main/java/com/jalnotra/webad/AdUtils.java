@@ -245,8 +245,10 @@ public class AdUtils {
 
 		int len;
 		// read returns -1 at the end of the stream, which stops the loop.
-		while ((len = iis.read(buff)) > 0) {
-			bos.write(buff, 0, len);
+		try (iis) {
+			while ((len = iis.read(buff)) > 0) {
+				bos.write(buff, 0, len);
+			}
 		}
 
 		bos.close();
