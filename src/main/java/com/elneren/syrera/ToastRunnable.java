@@ -1,6 +1,7 @@
 package com.elneren.syrera;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -20,6 +21,13 @@ public class ToastRunnable implements Runnable {
         Looper.prepare();
 
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        // The loop ends once the toast has had its time, so the thread ends too.
+        final Looper looper = Looper.myLooper();
+        new Handler(looper).postDelayed(new Runnable() {
+            public void run() {
+                looper.quit();
+            }
+        }, 3500);
         
         Looper.loop();
 	}

@@ -472,7 +472,7 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
         uiHandler.sendEmptyMessageDelayed(SHOW_AD, 500);
         uiHandler.sendEmptyMessageDelayed(SHOW_BANNER_AD, 500);
 
-        // This thread is never quit here, so it outlives the activity.
+        // onDestroy quits this thread.
         final HandlerThread shareThread = new HandlerThread("shared_action");
         shareThread.start();
         workHandler = new Handler(shareThread.getLooper());
@@ -484,6 +484,11 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
         // activity.
         super.onDestroy();
         unregisterObservers();
+        uiHandler.removeCallbacksAndMessages(null);
+        workHandler.getLooper().quit();
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
         try {
             if (null != adContainer) {
                 adContainer.removeAllViews();

@@ -48,6 +48,10 @@ class PageRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
         // Example: page 2 loads indices 4 to 7; with 6 categories, end is capped at 6.
         int start = Math.max(page.page * limit - limit, 0);
         int end = Math.min(total, page.page * limit);
+        // Past the last category no request is sent, so no reply would end the pull.
+        if (start >= end) {
+            page.listView.onRefreshComplete();
+        }
         for (int i = start; i < end; i++) {
             BQBCatItem catItem = EmojiPageManager.catItems.get(i);
             int catId = Integer.valueOf(catItem.catid);

@@ -409,6 +409,10 @@ public class WebH5Activity extends BaseActivity implements Handler.Callback, Mes
     protected void onDestroy() {
     	super.onDestroy();
     	unregisterObservers();
+    	msgHandler.removeCallbacksAndMessages(null);
+    	if (tencentBanner != null) {
+    		tencentBanner.destroy();
+    	}
     	
         try {
             if (adLayout != null) {

@@ -59,6 +59,7 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
 		imageView.setBackgroundDrawable(null);
 		title.setText("");
 		title.setOnClickListener(null);
+		rl_item.setOnClickListener(null);
 	}
 
 	//绑定一个子item
@@ -74,7 +75,7 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
 		title.setText(item.title);
 		rl_item.setTag(R.id.list_item_tag, item);
 		// The listener goes on the whole slot layout, whose id the onClick switch matches;
-		// clearSubItem removes it only from the title.
+		// clearSubItem removes it again.
 		rl_item.setOnClickListener(this);
 		// Thumbnails load only while forceRefresh is set; otherwise a recycled slot keeps the
 		// image cleared by clearSubItem.
@@ -106,9 +107,8 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
 
 	public List<BQBItem> getSubItems(int position) {
 
-		// The map is keyed by String, so looking it up with an int position finds no entry and
-		// returns null.
-		return this.itemsByCat.get(position);
+		// The map is keyed by category id, as in getView.
+		return this.itemsByCat.get(getCategory(position).catid);
 	}
 
 	public void onPause() {

@@ -69,8 +69,8 @@ public class RcmmListAdapter extends BaseAdapter {
      * the item's first three map entries are written back onto the item itself.
      */
     View buildPictureView(final RcmmItem item, final int pos, View convertView, ViewGroup parent) {
-        // Once the list is non-empty, entries 1 and 2 are read without a size check, so a list of
-        // one or two pictures throws IndexOutOfBoundsException.
+        // Up to three entries are read; a list of one or two pictures leaves the other fields as
+        // they are.
         if (item.pictures != null && item.pictures.size() > 0) {
             LinkedTreeMap<String, String> pm = (LinkedTreeMap) item.pictures.get(0);
             if (pm != null) {
@@ -78,13 +78,13 @@ public class RcmmListAdapter extends BaseAdapter {
                 item.thumb0_1 = pm.get("thumb0");
             }
 
-            pm = (LinkedTreeMap) item.pictures.get(1);
+            pm = item.pictures.size() > 1 ? (LinkedTreeMap) item.pictures.get(1) : null;
             if (pm != null) {
                 item.pictureUrl2 = pm.get("url");
                 item.thumb0_2 = pm.get("thumb0");
             }
 
-            pm = (LinkedTreeMap) item.pictures.get(2);
+            pm = item.pictures.size() > 2 ? (LinkedTreeMap) item.pictures.get(2) : null;
             if (pm != null) {
                 item.pictureUrl3 = pm.get("url");
                 item.thumb0_3 = pm.get("thumb0");

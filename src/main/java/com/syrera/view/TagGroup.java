@@ -135,23 +135,23 @@ public class TagGroup extends ViewGroup {
 
                 View child = getChildAt(i);
 
+                int child_width = child.getMeasuredWidth();
+                int child_height = child.getMeasuredHeight();
+
+                // 当前行放不下时换行
+                if (current_left - this.getPaddingLeft() + child_width > width) {
+                    current_left = this.getPaddingLeft();
+                    current_top += height + verticalSpacing;
+                    // The new row's height starts from the child that opened it.
+                    height = child.getMeasuredHeight();
+                }
+
                 // height tracks the tallest child in the current row and is used as that row's
                 // step.
                 if (height == 0) {
                     height = child.getMeasuredHeight();
                 } else {
                     height = Math.max(height, child.getMeasuredHeight());
-                }
-
-                int child_width = child.getMeasuredWidth();
-                int child_height = child.getMeasuredHeight();
-
-                // 当前行放不下时换行
-                if (current_left + child_width > width) {
-                    current_left = this.getPaddingLeft();
-                    current_top += height + verticalSpacing;
-                    // The new row's height starts from the child that opened it.
-                    height = child.getMeasuredHeight();
                 }
 
                 child.layout(current_left, current_top, current_left + child_width, current_top + child_height);
@@ -178,11 +178,6 @@ public class TagGroup extends ViewGroup {
         int row_left = 0;
         for (int i = 0; i < child_count; i++) {
             View child = getChildAt(i);
-            if (row_height == 0) {
-                row_height = child.getMeasuredHeight();
-            } else {
-                row_height = Math.max(row_height, child.getMeasuredHeight());
-            }
             // The trailing spacing is subtracted before comparing. For example, with width 300,
             // spacing 15 and children 100 and 200 wide, row_left - 15 = 300 fits.
             row_left += child.getMeasuredWidth() + horizontalSpacing;
@@ -190,6 +185,11 @@ public class TagGroup extends ViewGroup {
                 total_height += row_height + verticalSpacing;
                 row_left = child.getMeasuredWidth() + horizontalSpacing;
                 row_height = child.getMeasuredHeight();
+            }
+            if (row_height == 0) {
+                row_height = child.getMeasuredHeight();
+            } else {
+                row_height = Math.max(row_height, child.getMeasuredHeight());
             }
         }
         // Adds the last row, which the loop never closes.

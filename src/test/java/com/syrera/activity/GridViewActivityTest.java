@@ -37,6 +37,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,6 +146,7 @@ public class GridViewActivityTest {
         adSwitchLoaded();
         AdIds.setAppId("YOUR_APP_ID"); // Analytics sends Baidu events only under this app id
         SplashActivity.wxApi = WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), "YOUR_WX_APP_ID", false);
+        Set<Thread> shareThreads = Thread.getAllStackTraces().keySet();
         GridViewActivity a = grid(1, "2", "21");
         Dialog player = tap(a, 1);
         String[][] shares = {{"" + R.id.qq, "com.tencent.mobileqq.activity.JumpActivity", "QQ"},
@@ -163,6 +165,12 @@ public class GridViewActivityTest {
         click(player, R.id.wx);
         StubServer.idleUntil(() -> logged("WXAPI", "sendReq: WeChat is not installed"));
         assertTrue(logged("BaiduStat", "event GifShareToWX 转圈"));
+        // closing the screen ends its share thread
+        Thread share = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().equals("shared_action") && !shareThreads.contains(t)).findFirst().get();
+        opened.remove(0).pause().stop().destroy();
+        share.join(5000);
+        assertFalse(share.isAlive());
     }
 
     @Test

@@ -129,6 +129,7 @@ public class HomeJobsTest {
         home();
         assertNotNull(row(0, 0).findViewById(R.id.thumbnail));
         assertNotNull(row(0, 1).findViewById(R.id.thumbnail_3));
+        assertNotNull(row(0, 3).findViewById(R.id.thumbnail_3)); // a picture item with two pictures
         pull(0, false);
         assertFalse(tab(0).isRefreshing());
         assertEquals(8, rows(0));

@@ -24,6 +24,12 @@ public class ViewsTest {
         ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
         TagGroup tags = (TagGroup) c.get().findViewById(R.id.tag_group);
         StubServer.idleUntil(() -> tags.getChildCount() == 6);
+        tags.setPadding(40, 0, 0, 0); // rows are laid out as they were measured, even when nearly full
+        for (int w = 100; w < 1000; w += 5) {
+            tags.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            tags.layout(0, 0, w, tags.getMeasuredHeight());
+            assertTrue(w + "", tags.getChildAt(5).getBottom() <= tags.getMeasuredHeight());
+        }
         EditText input = (EditText) c.get().findViewById(R.id.input_bar);
         shadowOf(c.get()).setCurrentFocus(input); // Robolectric's activity keeps focus apart from its window
         tags.getChildAt(2).performClick();

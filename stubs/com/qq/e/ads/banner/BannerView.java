@@ -21,6 +21,9 @@ public class BannerView extends FrameLayout {
         this.listener = listener;
     }
 
+    public void destroy() {
+    }
+
     public void loadAD() {
         new Handler(Looper.getMainLooper()).post(() -> listener.onNoAD(-1));
     }
