@@ -2,19 +2,19 @@ package com.elneren.syrera;
 
 public class AppConfig {
 
-    public static int timeoutMs = 10 * 1000;
+    public static int adScrollDistance = 10 * 1000;
 
-    public static int pageSize = 100;
+    public static int splashAdChance = 100;
 
-    public static int maxCount = 100;
+    public static int bannerAdChance = 100;
 
-    public static int maxRetry = 100;
+    public static int spotAdChance = 100;
 
-    public static int maxItems = 100;
+    public static int duanziSpotAdChance = 100;
 
-    public static int maxRows = 100;
+    public static int duanziBannerAdChance = 100;
 
-    public static boolean debugEnabled = false;
+    public static boolean showSplashBottom = false;
 
-    public static int mode = 0;
+    public static int adNetwork = 0;
 }

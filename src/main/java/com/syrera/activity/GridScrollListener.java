@@ -7,7 +7,7 @@ import com.elneren.syrera.AppConfig;
 
 /**
  * While a touch scroll is in progress, adds up the first child's pixel movement and shows an
- * interstitial once the total passes AppConfig.timeoutMs. The activity fields are reused as scroll
+ * interstitial once the total passes AppConfig.adScrollDistance. The activity fields are reused as scroll
  * state: mode is the last first-visible position, position and retries are its top and bottom,
  * column is its height, errorCount is the running total, and adFailed is the tracking flag.
  */
@@ -44,7 +44,7 @@ class GridScrollListener implements AbsListView.OnScrollListener {
                 newTop = newRetries - activity.retries;
             }
             activity.errorCount = activity.errorCount + Math.abs(newTop);
-            if (activity.errorCount > AppConfig.timeoutMs) {
+            if (activity.errorCount > AppConfig.adScrollDistance) {
                 activity.showInterstitialAd();
                 // Resets after each ad, so each further threshold of scrolling triggers one more.
                 activity.errorCount = 0;

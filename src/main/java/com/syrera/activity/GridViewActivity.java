@@ -245,15 +245,15 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
     }
 
     final void showInterstitialAd() {
-        // Interstitial is shown only with the configured probability; mode then picks the network,
-        // with any mode other than 1 or 2 using the last branch.
-        boolean proto = CommonUtils.isWithinProbability(AppConfig.maxRetry);
+        // Interstitial is shown only with the configured probability; adNetwork picks the network,
+        // with any value other than 1 or 2 using the last branch.
+        boolean proto = CommonUtils.isWithinProbability(AppConfig.spotAdChance);
         if (proto) {
             Logger.log("AdMaxManager", "isShotTSpotAd");
-            if (AppConfig.mode == 1) {
+            if (AppConfig.adNetwork == 1) {
                 // kaixin
                 showInterstitial();
-            } else if (AppConfig.mode == 2) {
+            } else if (AppConfig.adNetwork == 2) {
                 //domob
                 showDomobInterstitial();
             } else {
@@ -281,13 +281,13 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
     }
 
     private void showBannerAd() {
-        boolean proto = CommonUtils.isWithinProbability(AppConfig.maxCount);
+        boolean proto = CommonUtils.isWithinProbability(AppConfig.bannerAdChance);
         if (proto) {
             Logger.log("AdMaxManager", "isShotTbannerAdSmall");
-            if (AppConfig.mode == 1) {
+            if (AppConfig.adNetwork == 1) {
                 // kaixin
                 showBanner(AdIds.getAppId());
-            } else if (AppConfig.mode == 2) {
+            } else if (AppConfig.adNetwork == 2) {
                 //domob
                 showDomobBanner();
             } else {

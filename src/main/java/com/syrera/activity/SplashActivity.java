@@ -168,12 +168,12 @@ public class SplashActivity extends Activity implements Handler.Callback,Message
 
     	   	        
     private void showSplashAd() {
-    	if (CommonUtils.isWithinProbability(AppConfig.pageSize)) {
+    	if (CommonUtils.isWithinProbability(AppConfig.splashAdChance)) {
     		handler.removeMessages(1);
     		Logger.log("AdMaxManager", "ShotTsplashAd");    		
-    		if(AppConfig.mode == 1) {
+    		if(AppConfig.adNetwork == 1) {
     			showSpreadAd() ;
-    		} else if(AppConfig.mode == 2) {
+    		} else if(AppConfig.adNetwork == 2) {
     			showRtSplash() ;
     		} else {
     			loadSplashAd(SplashActivity.this, splashLayout, jumpView, AdIds.getAppId(), AdIds.getSplashPosId(), this, 0);
@@ -236,7 +236,7 @@ public class SplashActivity extends Activity implements Handler.Callback,Message
         AdViewSpreadManager.getInstance(this).init(adConfig, keys);
         AdViewVideoManager.getInstance(this).init(adConfig, keys);
 
-       if(AppConfig.debugEnabled) {
+       if(AppConfig.showSplashBottom) {
        	   bottomView.setVisibility(View.VISIBLE);
            AdViewSpreadManager.getInstance(this).setSpreadBackgroudColor(0x000000);
            AdViewSpreadManager.getInstance(this).setSpreadLogo(null);

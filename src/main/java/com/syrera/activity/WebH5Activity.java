@@ -270,11 +270,11 @@ public class WebH5Activity extends BaseActivity implements Handler.Callback, Mes
     
   //显示广告
     private void showTencentInterstitial() {
-        if (CommonUtils.isWithinProbability(AppConfig.maxItems)) {
+        if (CommonUtils.isWithinProbability(AppConfig.duanziSpotAdChance)) {
         	Logger.log("AdMaxManager", "isShotTSpotAd");
-        	if(AppConfig.mode == 1) {
+        	if(AppConfig.adNetwork == 1) {
         		showInstlAd();
-        	} else if(AppConfig.mode == 2) {
+        	} else if(AppConfig.adNetwork == 2) {
         		showDomobInterstitial();
         	} else {
         		tencentInterstitial = new InterstitialAD(WebH5Activity.this, AdIds.getAppId(), AdIds.getSpotPosId());
@@ -300,11 +300,11 @@ public class WebH5Activity extends BaseActivity implements Handler.Callback, Mes
     
     //显示广告
     private void showTencentBanner() {
-    	if (CommonUtils.isWithinProbability(AppConfig.maxRows)) {
+    	if (CommonUtils.isWithinProbability(AppConfig.duanziBannerAdChance)) {
         	Logger.log("AdMaxManager", "isShotTbannerAdSmall");
-        	if(AppConfig.mode == 1) {
+        	if(AppConfig.adNetwork == 1) {
         		showBannerAd(AdIds.getAppId());
-        	} else if(AppConfig.mode == 2) {
+        	} else if(AppConfig.adNetwork == 2) {
         		showDomobBanner();
         	} else {
         		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -34,9 +34,9 @@ public class AdsAnalyticsTest {
     public void baseline() throws Exception {
         // the switch the application fetches on start lands first, not over the baseline
         StubServer.idleUntil(() -> ShadowLog.getLogsForTag("http").stream().anyMatch(l -> l.msg.contains("isShotTsplashAd")));
-        AppConfig.pageSize = AppConfig.maxRetry = AppConfig.maxCount = AppConfig.maxItems = AppConfig.maxRows = 1;
-        AppConfig.mode = 5;
-        AppConfig.debugEnabled = false;
+        AppConfig.splashAdChance = AppConfig.spotAdChance = AppConfig.bannerAdChance = AppConfig.duanziSpotAdChance = AppConfig.duanziBannerAdChance = 1;
+        AppConfig.adNetwork = 5;
+        AppConfig.showSplashBottom = false;
         AdIds.setAppId("a");
         AdIds.setSplashPosId("b");
         AdIds.setBannerPosId("c");
@@ -67,11 +67,11 @@ public class AdsAnalyticsTest {
 
     @Test
     public void modePicksBannerAndInterstitial() {
-        AppConfig.maxCount = AppConfig.maxRetry = 100;
+        AppConfig.bannerAdChance = AppConfig.spotAdChance = 100;
         // banner container's visibility and child; GDT, Domob interstitial
         String[] expected = {"4 FrameLayout false false", "4 AdView false true", "8 - true false"};
         for (int mode = 1; mode <= 3; mode++) {
-            AppConfig.mode = mode;
+            AppConfig.adNetwork = mode;
             ActivityController<GridViewActivity> c = Robolectric.buildActivity(GridViewActivity.class, new Intent(
                     RuntimeEnvironment.getApplication(), GridViewActivity.class).putExtra("catid", "2")).setup();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -97,8 +97,8 @@ public class AdsAnalyticsTest {
     }
 
     private static String state() {
-        return AppConfig.pageSize + "," + AppConfig.maxRetry + "," + AppConfig.maxCount + "," + AppConfig.maxItems + ","
-                + AppConfig.maxRows + "," + AppConfig.mode + "," + AppConfig.debugEnabled + AdIds.describe();
+        return AppConfig.splashAdChance + "," + AppConfig.spotAdChance + "," + AppConfig.bannerAdChance + "," + AppConfig.duanziSpotAdChance + ","
+                + AppConfig.duanziBannerAdChance + "," + AppConfig.adNetwork + "," + AppConfig.showSplashBottom + AdIds.describe();
     }
 
     @SuppressWarnings("unchecked")

@@ -176,9 +176,9 @@ public class GridViewActivityTest {
     @Test
     public void adsFollowTheSwitch() throws Exception {
         adSwitchLoaded();
-        AppConfig.maxRetry = AppConfig.maxCount = 100;
+        AppConfig.spotAdChance = AppConfig.bannerAdChance = 100;
         for (int mode = 1; mode <= 3; mode++) {
-            AppConfig.mode = mode;
+            AppConfig.adNetwork = mode;
             GridViewActivity a = grid(0, "2", null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             if (mode == 3) {
@@ -198,9 +198,9 @@ public class GridViewActivityTest {
     @Test
     public void scrollDistanceShowsInterstitial() throws Exception {
         adSwitchLoaded();
-        AppConfig.maxRetry = 100;
-        AppConfig.mode = 2;
-        AppConfig.timeoutMs = 150;
+        AppConfig.spotAdChance = 100;
+        AppConfig.adNetwork = 2;
+        AppConfig.adScrollDistance = 150;
         GridViewActivity a = grid(0, "2", null);
         GridView grid = grid(a);
         View first = grid.getChildAt(0);
@@ -222,7 +222,7 @@ public class GridViewActivityTest {
         first.layout(0, -500, 100, -400);
         listener.onScroll(grid, 0, 3, 3);
         assertEquals(0, a.errorCount);
-        AppConfig.timeoutMs = 10 * 1000;
+        AppConfig.adScrollDistance = 10 * 1000;
     }
 
     @Test

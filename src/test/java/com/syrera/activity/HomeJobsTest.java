@@ -108,17 +108,17 @@ public class HomeJobsTest {
     public void startFetchesSwitchAndSplashGoesHome() throws Exception {
         settle();
         assertNotNull(ChangeApplication.preferences);
-        assertEquals("3 2000000001", AppConfig.mode + " " + AdIds.getSplashPosId());
-        AppConfig.pageSize = -1; // no splash ad: the timer goes home after 5 s
+        assertEquals("3 2000000001", AppConfig.adNetwork + " " + AdIds.getSplashPosId());
+        AppConfig.splashAdChance = -1; // no splash ad: the timer goes home after 5 s
         ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
         assertNull(started(c.get()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("HomeActivity", started(c.get()));
         c.pause().stop().destroy();
-        AppConfig.pageSize = 100; // the ad stand-in answers no ad: home at once
+        AppConfig.splashAdChance = 100; // the ad stand-in answers no ad: home at once
         assertEquals("HomeActivity", started(build(SplashActivity.class, null)));
         assertNull(started(c.get()));
-        AppConfig.pageSize = -1;
+        AppConfig.splashAdChance = -1;
         SplashActivity skipped = build(SplashActivity.class, null);
         skipped.findViewById(R.id.jump).performClick();
         assertEquals("HomeActivity", started(skipped));

@@ -213,8 +213,8 @@ public class WebH5ActivityTest {
         ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(BaseRequest.class, "sRequestExecutor");
         StubServer.idleUntil(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
         for (int mode = 0; mode <= 3; mode++) { // 0: the ad frequencies say no ad this time
-            AppConfig.mode = mode == 0 ? 3 : mode;
-            AppConfig.maxItems = AppConfig.maxRows = mode == 0 ? -1 : 100;
+            AppConfig.adNetwork = mode == 0 ? 3 : mode;
+            AppConfig.duanziSpotAdChance = AppConfig.duanziBannerAdChance = mode == 0 ? -1 : 100;
             ActivityController<WebH5Activity> page = open("9", "101", JOKE);
             WebH5Activity web = page.get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

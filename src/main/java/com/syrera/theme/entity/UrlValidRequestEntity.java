@@ -67,26 +67,26 @@ public class UrlValidRequestEntity extends BaseRequest<AdSwitchItem> {
 				// Each numeric field must parse as an integer; the first failure jumps to the
 				// catch and skips every later assignment, including the switch and ad id updates
 				// below.
-				AppConfig.pageSize = Integer.valueOf(item.TsplashAd);
-				AppConfig.maxRetry = Integer.valueOf(item.TSpotAd);
-				AppConfig.maxCount = Integer.valueOf(item.TbannerAd);
-				AppConfig.maxItems = Integer.valueOf(item.ad_freq_duanzi_spot);
-				AppConfig.maxRows = Integer.valueOf(item.ad_freq_duanzi_banner);
+				AppConfig.splashAdChance = Integer.valueOf(item.TsplashAd);
+				AppConfig.spotAdChance = Integer.valueOf(item.TSpotAd);
+				AppConfig.bannerAdChance = Integer.valueOf(item.TbannerAd);
+				AppConfig.duanziSpotAdChance = Integer.valueOf(item.ad_freq_duanzi_spot);
+				AppConfig.duanziBannerAdChance = Integer.valueOf(item.ad_freq_duanzi_banner);
 
 				if(!TextUtils.isEmpty(item.Adswitch)){
 					Logger.info("share", item.Adswitch);
-					// Adswitch has the form "mode|flag", e.g. "2|1" sets mode 2 and enables debug;
-					// any flag other than "1" disables it, and an absent flag leaves it unchanged.
+					// Adswitch has the form "network|flag", e.g. "2|1" picks ad network 2 and shows the splash
+					// bottom; any flag other than "1" hides it, and an absent flag leaves it unchanged.
 					String[] adSwtchSArray = item.Adswitch.split("\\|");
 					
 					if(null!=adSwtchSArray&&adSwtchSArray.length>=1){
-						AppConfig.mode = Integer.valueOf(adSwtchSArray[0]);
+						AppConfig.adNetwork = Integer.valueOf(adSwtchSArray[0]);
 					}
 					if(null!=adSwtchSArray&&adSwtchSArray.length>=2){
 						if("1".equals(adSwtchSArray[1])){
-							AppConfig.debugEnabled = true;
+							AppConfig.showSplashBottom = true;
 						}else{
-							AppConfig.debugEnabled = false;
+							AppConfig.showSplashBottom = false;
 						}
 					}
 				}
@@ -106,11 +106,11 @@ public class UrlValidRequestEntity extends BaseRequest<AdSwitchItem> {
 				}
 				
 				
-				Log.e("http", " isShotTsplashAd "+AppConfig.pageSize
-						+ " \nisShotBQBbannerAd "+AppConfig.maxCount 
-						+ " \nisShotBQBspotAd "+AppConfig.maxRetry
-						+ " \nisShotduanziSpotAd "+AppConfig.maxItems 
-						+ " \nisShotduanziBannerAd "+AppConfig.maxRows);
+				Log.e("http", " isShotTsplashAd "+AppConfig.splashAdChance
+						+ " \nisShotBQBbannerAd "+AppConfig.bannerAdChance 
+						+ " \nisShotBQBspotAd "+AppConfig.spotAdChance
+						+ " \nisShotduanziSpotAd "+AppConfig.duanziSpotAdChance 
+						+ " \nisShotduanziBannerAd "+AppConfig.duanziBannerAdChance);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
