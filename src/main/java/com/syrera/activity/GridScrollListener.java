@@ -7,9 +7,8 @@ import com.elneren.syrera.AppConfig;
 
 /**
  * While a touch scroll is in progress, adds up the first child's pixel movement and shows an
- * interstitial once the total passes AppConfig.adScrollDistance. The activity fields are reused as scroll
- * state: mode is the last first-visible position, position and retries are its top and bottom,
- * column is its height, errorCount is the running total, and adFailed is the tracking flag.
+ * interstitial once the total passes AppConfig.adScrollDistance. The scroll state is kept in the
+ * activity's fields.
  */
 class GridScrollListener implements AbsListView.OnScrollListener {
 
@@ -26,35 +25,35 @@ class GridScrollListener implements AbsListView.OnScrollListener {
         }
         // Tracking is armed by SCROLL_STATE_TOUCH_SCROLL and cleared at idle, so flings that
         // continue after idle add nothing.
-        if (activity.adFailed) {
-            int newTop = 0;
+        if (activity.trackingScroll) {
+            int delta = 0;
             View firstView = view.getChildAt(0);
-            int newPosition = firstView.getTop();
-            int newRetries = firstView.getBottom();
-            int top = firstView.getHeight();
+            int newTop = firstView.getTop();
+            int newBottom = firstView.getBottom();
+            int newHeight = firstView.getHeight();
 
             // accumulate the scrolled distance and show an interstitial once it passes the threshold
-            if (firstVisibleItem > activity.mode) {
-                activity.position = activity.position + activity.column;
-                newTop = newPosition - activity.position;
-            } else if (firstVisibleItem < activity.mode) {
-                activity.retries = activity.retries - activity.column;
-                newTop = newRetries - activity.retries;
+            if (firstVisibleItem > activity.lastFirstVisible) {
+                activity.lastTop = activity.lastTop + activity.lastHeight;
+                delta = newTop - activity.lastTop;
+            } else if (firstVisibleItem < activity.lastFirstVisible) {
+                activity.lastBottom = activity.lastBottom - activity.lastHeight;
+                delta = newBottom - activity.lastBottom;
             } else {
-                newTop = newRetries - activity.retries;
+                delta = newBottom - activity.lastBottom;
             }
-            activity.errorCount = activity.errorCount + Math.abs(newTop);
-            if (activity.errorCount > AppConfig.adScrollDistance) {
+            activity.scrolledDistance = activity.scrolledDistance + Math.abs(delta);
+            if (activity.scrolledDistance > AppConfig.adScrollDistance) {
                 activity.showInterstitialAd();
                 // Resets after each ad, so each further threshold of scrolling triggers one more.
-                activity.errorCount = 0;
+                activity.scrolledDistance = 0;
             }
 
             // Snapshots this frame's values for the next delta.
-            activity.position = newPosition;
-            activity.retries = newRetries;
-            activity.column = top;
-            activity.mode = firstVisibleItem;
+            activity.lastTop = newTop;
+            activity.lastBottom = newBottom;
+            activity.lastHeight = newHeight;
+            activity.lastFirstVisible = firstVisibleItem;
         }
     }
 
@@ -68,14 +67,14 @@ class GridScrollListener implements AbsListView.OnScrollListener {
                 // Takes a baseline from the first child when the drag starts, so the first
                 // onScroll delta is measured from here.
                 View firstView = view.getChildAt(0);
-                activity.mode = view.getFirstVisiblePosition();
-                activity.position = firstView.getTop();
-                activity.retries = firstView.getBottom();
-                activity.column = firstView.getHeight();
-                activity.adFailed = true;
+                activity.lastFirstVisible = view.getFirstVisiblePosition();
+                activity.lastTop = firstView.getTop();
+                activity.lastBottom = firstView.getBottom();
+                activity.lastHeight = firstView.getHeight();
+                activity.trackingScroll = true;
                 break;
             case SCROLL_STATE_IDLE:
-                activity.adFailed = false;
+                activity.trackingScroll = false;
                 break;
         }
 

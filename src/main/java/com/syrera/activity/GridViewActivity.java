@@ -119,11 +119,11 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
 
     LinearLayout adContainer;
     private BannerView bannerView;
-    int mode = 0;
-    int position = 0;
-    int column = 0;
-    int retries = 0;
-    int errorCount = 0;
+    int lastFirstVisible = 0;
+    int lastTop = 0;
+    int lastHeight = 0;
+    int lastBottom = 0;
+    int scrolledDistance = 0;
     int visibleCount;
     int totalCount;
     boolean adLoaded = false;
@@ -270,7 +270,7 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
 
     InterstitialAD interstitialAd;
     InterstitialAd domobInterstitial;
-    boolean adFailed = false;
+    boolean trackingScroll = false;
 
     private void showDomobInterstitial() {
         domobInterstitial = new InterstitialAd(this,

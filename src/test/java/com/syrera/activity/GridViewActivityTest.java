@@ -209,19 +209,19 @@ public class GridViewActivityTest {
         listener.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         first.layout(0, -40, 100, 60);
         listener.onScroll(grid, 0, 3, 3);
-        assertEquals(50, a.errorCount);
+        assertEquals(50, a.scrolledDistance);
         first.layout(0, -20, 100, 80);
         listener.onScroll(grid, 3, 3, 3);
-        assertEquals(130, a.errorCount);
+        assertEquals(130, a.scrolledDistance);
         assertNull(a.domobInterstitial);
         first.layout(0, -90, 100, 10);
         listener.onScroll(grid, 0, 3, 3);
         assertNotNull(a.domobInterstitial);
-        assertEquals(0, a.errorCount);
+        assertEquals(0, a.scrolledDistance);
         listener.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         first.layout(0, -500, 100, -400);
         listener.onScroll(grid, 0, 3, 3);
-        assertEquals(0, a.errorCount);
+        assertEquals(0, a.scrolledDistance);
         AppConfig.adScrollDistance = 10 * 1000;
     }
 
