@@ -65,35 +65,35 @@ public class DuanziHomeHelper
   }
 
   /**
-   * Inflates one page, adds it to vs and wires the list; the context must be an Activity or the
+   * Inflates one page, adds it to views and wires the list; the context must be an Activity or the
    * cast fails.
    */
-  public void buildPage(Context serviceCentreActivity, List<View> vs)
+  public void buildPage(Context context, List<View> views)
   {
-    context = serviceCentreActivity;
-    View pageView = ((Activity)serviceCentreActivity).getLayoutInflater()
+    this.context = context;
+    View pageView = ((Activity)context).getLayoutInflater()
       .inflate(R.layout.common_page, 
       null);
-    vs.add(pageView);
+    views.add(pageView);
     this.listView = ((PullToRefreshListView)pageView
       .findViewById(R.id.pull_refresh_scrapview));
     // 6dp divider, e.g. 18px at density 3.0.
-    int h = CommonUtils.dpToPx(6.0F, serviceCentreActivity.getResources());
-    ((android.widget.ListView)this.listView.getRefreshableView())
-      .setDivider(serviceCentreActivity.getResources()
+    int divideHeight = CommonUtils.dpToPx(6.0F, context.getResources());
+    this.listView.getRefreshableView()
+      .setDivider(context.getResources()
       .getDrawable(R.drawable.divide_gray));
-    ((android.widget.ListView)this.listView.getRefreshableView())
-      .setDividerHeight(h);
+    this.listView.getRefreshableView()
+      .setDividerHeight(divideHeight);
     this.progressBar = ((ProgressBar)pageView.findViewById(R.id.max_loading));
-    android.widget.ListView lv = (android.widget.ListView)this.listView
+    android.widget.ListView actualListView = this.listView
       .getRefreshableView();
     // A transparent selector hides the row press highlight.
-    lv.setSelector(new ColorDrawable(0));
+    actualListView.setSelector(new ColorDrawable(0));
 
-    this.adapter = new DuanziAdapter(serviceCentreActivity, lv);
-    lv.setAdapter(this.adapter);
-    lv.setOnItemClickListener(new DuanziItemClickListener2(this, context));
-    lv.setOnScrollListener(new DuanziScrollListener(this));
+    this.adapter = new DuanziAdapter(context, actualListView);
+    actualListView.setAdapter(this.adapter);
+    actualListView.setOnItemClickListener(new DuanziItemClickListener(this, context));
+    actualListView.setOnScrollListener(new DuanziScrollListener(this));
     this.listView.setOnRefreshListener(new DuanziRefreshListener(this));
     this.loadCount += 1L;
     // Shows cached items at once and hides the spinner, without waiting for a new response.

@@ -5,8 +5,8 @@ import com.galribex.manager.AdViewInstlManager;
 import com.elneren.syrera.AdIds;
 
 /**
- * Keeps GridViewActivity.adLoaded in step with the interstitial: true once displayed, false after
- * dismiss or failure.
+ * Keeps GridViewActivity.interstitialShowing in step with the interstitial: true once displayed,
+ * false after dismiss or failure.
  */
 class GridGalribexInterstitialListener implements AdViewInstlListener {
 
@@ -22,19 +22,19 @@ class GridGalribexInterstitialListener implements AdViewInstlListener {
 
     @Override
     public void onAdDismiss(String adKey) {
-        activity.adLoaded = false;
+        activity.interstitialShowing = false;
 
     }
 
     @Override
     public void onAdDisplay(String adKey) {
-        activity.adLoaded = true;
+        activity.interstitialShowing = true;
 
     }
 
     @Override
     public void onAdFailed(String adKey) {
-        activity.adLoaded = false;
+        activity.interstitialShowing = false;
 
     }
 

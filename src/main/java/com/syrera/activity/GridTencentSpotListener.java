@@ -38,8 +38,8 @@ final class GridTencentSpotListener extends AbstractInterstitialADListener {
     }
 
     @Override
-    public void onNoAD(int i) {
-        Logger.log("AdMaxManager", "tencent_SpotAD onNoAD" + i);
+    public void onNoAD(int errorCode) {
+        Logger.log("AdMaxManager", "tencent_SpotAD onNoAD" + errorCode);
     }
 
 }

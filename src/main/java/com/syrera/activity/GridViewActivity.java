@@ -49,7 +49,7 @@ import java.util.Observable;
 
 /**
  * Shows either a sticker grid (type 0) or a gif list (type 1) for one category, plus ads and a gif
- * share player. UI work runs on uiHandler, preloading for sharing on a separate worker thread.
+ * share player. UI work runs on uiHandler, WeChat sharing on a separate worker thread.
  */
 public class GridViewActivity extends Activity implements Handler.Callback, MessageSubscriber {
 
@@ -67,8 +67,8 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
     boolean resumed = false;
 
     private GridView gridView;
-    private BqbAdapter gridAdapter;
-    private GifAdapter listAdapter;
+    private BqbAdapter bqbAdapter;
+    private GifAdapter gifAdapter;
     private ImageView backButton = null;
     private ProgressBar loadingBar;
     private boolean gifMode = false;
@@ -126,7 +126,7 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
     int scrolledDistance = 0;
     int visibleCount;
     int totalCount;
-    boolean adLoaded = false;
+    boolean interstitialShowing = false;
     private AdView domobBanner;
 
     public static void startGifList(Context context, int type, String catId, String title) {
@@ -152,16 +152,16 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
     }
 
     /**
-     * Drops any queued preload before posting, so only the latest requested gif is prepared.
+     * Drops any queued share before posting, so only the latest requested gif is shared.
      */
-    private void preloadGif(GifItem item) {
+    private void postWxShare(GifItem item) {
         workHandler.removeCallbacksAndMessages(null);
         ShareContentRunnable runnable = new ShareContentRunnable(this, item);
         workHandler.post(runnable);
     }
 
-    private void shareGif(GifItem item, int type) {
-        new Thread(new ShareIntentRunnable(this, type, item)).start();
+    private void shareGif(GifItem item, int shareType) {
+        new Thread(new ShareIntentRunnable(this, shareType, item)).start();
     }
 
     private void onIdleTick() {
@@ -173,23 +173,20 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
      * thread per share.
      */
     private void shareToWx() {
-        int index = currentIndex;
         trackGifAction(3);
         // No bounds check here: the get throws if gifs is null or currentIndex is out of range.
-        preloadGif(gifs.get(index));
+        postWxShare(gifs.get(currentIndex));
     }
 
     private void shareToPyq() {
-        int index = currentIndex;
         trackGifAction(4);
-        shareGif(gifs.get(index), SHARE_TO_PYQ);
+        shareGif(gifs.get(currentIndex), SHARE_TO_PYQ);
 
     }
 
     private void shareToQq() {
-        int index = currentIndex;
         trackGifAction(2);
-        shareGif(gifs.get(index), SHARE_TO_QQ);
+        shareGif(gifs.get(currentIndex), SHARE_TO_QQ);
     }
 
     /**
@@ -234,11 +231,11 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
         // Only the adapter matching the type is created; the other stays null, and update relies
         // on the message code matching the type.
         if (type == 1) {
-            listAdapter = new GifAdapter(this);
-            gridView.setAdapter(listAdapter);
+            gifAdapter = new GifAdapter(this);
+            gridView.setAdapter(gifAdapter);
         } else {
-            gridAdapter = new BqbAdapter(this);
-            gridView.setAdapter(gridAdapter);
+            bqbAdapter = new BqbAdapter(this);
+            gridView.setAdapter(bqbAdapter);
         }
         gridView.setOnItemClickListener(new GridItemClickListener(this));
         gridView.setOnScrollListener(new GridScrollListener(this));
@@ -247,8 +244,7 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
     final void showInterstitialAd() {
         // Interstitial is shown only with the configured probability; adNetwork picks the network,
         // with any value other than 1 or 2 using the last branch.
-        boolean proto = CommonUtils.isWithinProbability(AppConfig.spotAdChance);
-        if (proto) {
+        if (CommonUtils.isWithinProbability(AppConfig.spotAdChance)) {
             Logger.log("AdMaxManager", "isShotTSpotAd");
             if (AppConfig.adNetwork == 1) {
                 // kaixin
@@ -281,8 +277,7 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
     }
 
     private void showBannerAd() {
-        boolean proto = CommonUtils.isWithinProbability(AppConfig.bannerAdChance);
-        if (proto) {
+        if (CommonUtils.isWithinProbability(AppConfig.bannerAdChance)) {
             Logger.log("AdMaxManager", "isShotTbannerAdSmall");
             if (AppConfig.adNetwork == 1) {
                 // kaixin
@@ -539,10 +534,10 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
         Message msg = (Message) data;
         if (msg.what == 2320) {
             List items = (List) msg.obj;
-            gridAdapter.setItems(items);
+            bqbAdapter.setItems(items);
         } else if (msg.what == 2321) {
             gifs = (List<GifItem>) msg.obj;
-            listAdapter.setItems(gifs);
+            gifAdapter.setItems(gifs);
         }
         if (loadingBar.getVisibility() == View.VISIBLE) {
             loadingBar.setVisibility(View.GONE);

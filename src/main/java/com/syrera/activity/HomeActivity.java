@@ -37,14 +37,14 @@ import java.util.Observable;
 public class HomeActivity extends BaseActivity implements Handler.Callback, MessageSubscriber{
 	private HomeViewPager viewPager;
 	
-	TextView searchButton = null;
+	TextView settingsButton = null;
 	private EditText inputBar = null;
 	
 	String downloadUrl = null;
 	
 	private int localVersion = 0;
 	
-	private View.OnClickListener searchClickListener = new HomeSettingsClickListener(this);
+	private View.OnClickListener settingsClickListener = new HomeSettingsClickListener(this);
 	private List<View> pages;
 	private Handler handler; 
 	
@@ -90,10 +90,10 @@ public class HomeActivity extends BaseActivity implements Handler.Callback, Mess
 		// user swipes.
 		viewPager.setOffscreenPageLimit(2);
 		
-		SlidingTabLayout slindingTab = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
-		slindingTab.setSelectedIndicatorColors(getResources().getColor(R.color.custom_light_red));
-		slindingTab.setCustomTabView(R.layout.cus_slider_tabview, R.id.itemtext);
-		slindingTab.setViewPager(viewPager);
+		SlidingTabLayout slidingTab = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
+		slidingTab.setSelectedIndicatorColors(getResources().getColor(R.color.custom_light_red));
+		slidingTab.setCustomTabView(R.layout.cus_slider_tabview, R.id.itemtext);
+		slidingTab.setViewPager(viewPager);
 	}
 	
 	private void resetFlags(){
@@ -187,15 +187,15 @@ public class HomeActivity extends BaseActivity implements Handler.Callback, Mess
         	Analytics.onEvent(HomeActivity.this, "fromJpush", "1");
         }
         
-        searchButton = (TextView) findViewById(R.id.searchBtn);
+        settingsButton = (TextView) findViewById(R.id.searchBtn);
         inputBar = (EditText) findViewById(R.id.input_bar);
         inputBar.setOnTouchListener(new HomeSearchTouchListener(this));
         
-        searchButton.setOnClickListener(searchClickListener);
-        searchButton.setText("");
-        searchButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.set));
+        settingsButton.setOnClickListener(settingsClickListener);
+        settingsButton.setText("");
+        settingsButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.set));
         // Enlarges the tappable area of the small settings icon by 40 on each side.
-        CommonUtils.expandTouchArea(searchButton, 40, 40, 40, 40);
+        CommonUtils.expandTouchArea(settingsButton, 40, 40, 40, 40);
         
         handler = new Handler(this);
         
@@ -290,8 +290,8 @@ public class HomeActivity extends BaseActivity implements Handler.Callback, Mess
 			updater.showUpdateDialog(true);
 		}else if(msg.what == 2069){
 			@SuppressWarnings("unchecked")
-			List<PatchItem> categorySet = (List<PatchItem>) msg.obj;
-			new CategoryLoader(HomeActivity.this, categorySet).startDownload();
+			List<PatchItem> patchItems = (List<PatchItem>) msg.obj;
+			new CategoryLoader(HomeActivity.this, patchItems).startDownload();
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens SettingActivity, but only when the clicked view is activity.searchButton.
+ * Opens SettingActivity, but only when the clicked view is activity.settingsButton.
  */
 class HomeSettingsClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class HomeSettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view == activity.searchButton) {
+        if (view == activity.settingsButton) {
             Intent intent = new Intent();
             intent.setClass(activity, SettingActivity.class);
             // SINGLE_TOP avoids a second copy if SettingActivity is already on top.

@@ -13,18 +13,18 @@ import com.elneren.syrera.RequestManager;
  */
 class PageRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
-    final EmojiPageManager page;
+    final EmojiPageManager manager;
     private final Context context;
 
-    PageRefreshListener(EmojiPageManager page, Context context) {
-        this.page = page;
+    PageRefreshListener(EmojiPageManager manager, Context context) {
+        this.manager = manager;
         this.context = context;
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Resets paging; the 2311 reply clears and refills the caches.
-        page.page = 1;
+        manager.page = 1;
         RequestManager.getInstance().loadBqbCategories();
     }
 
@@ -33,30 +33,30 @@ class PageRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
         int total = EmojiPageManager.catItems.size();
         if (total == 0) {
             Toast.makeText(context, "没有獲取到所有目錄~", Toast.LENGTH_SHORT).show();
-            page.listView.onRefreshComplete();
+            manager.listView.onRefreshComplete();
             return;
         }
         // Ends paging once every category has items cached.
         if (EmojiPageManager.itemsByCat.size() >= total) {
-            page.listView.onRefreshComplete();
+            manager.listView.onRefreshComplete();
             Toast.makeText(context, "没有更多表情包罗~", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        page.page++;
+        manager.page++;
         int limit = 4;
         // Example: page 2 loads indices 4 to 7; with 6 categories, end is capped at 6.
-        int start = Math.max(page.page * limit - limit, 0);
-        int end = Math.min(total, page.page * limit);
+        int start = Math.max(manager.page * limit - limit, 0);
+        int end = Math.min(total, manager.page * limit);
         // Past the last category no request is sent, so no reply would end the pull.
         if (start >= end) {
-            page.listView.onRefreshComplete();
+            manager.listView.onRefreshComplete();
         }
         for (int i = start; i < end; i++) {
             BQBCatItem catItem = EmojiPageManager.catItems.get(i);
             int catId = Integer.valueOf(catItem.catid);
-            page.pendingCatIds.add(catId + "");
-            RequestManager.getInstance().loadBqbTab(2, catId, 1, page.pageSize);
+            manager.pendingCatIds.add(catId + "");
+            RequestManager.getInstance().loadBqbTab(2, catId, 1, manager.pageSize);
         }
     }
 

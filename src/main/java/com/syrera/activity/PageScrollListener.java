@@ -8,18 +8,18 @@ import android.widget.AbsListView;
  */
 class PageScrollListener implements AbsListView.OnScrollListener {
 
-    final EmojiPageManager page;
+    final EmojiPageManager manager;
 
-    PageScrollListener(EmojiPageManager page) {
-        this.page = page;
+    PageScrollListener(EmojiPageManager manager) {
+        this.manager = manager;
     }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == 0) {
-            page.adapter.onResume();
+            manager.adapter.onResume();
         } else if (scrollState == 2) {
-            page.adapter.onPause();
+            manager.adapter.onPause();
         }
     }
 

@@ -37,7 +37,7 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Me
 
 	private View searchResultView;
 	private View searchPreView;
-	private TextView searchButton;
+	private TextView cancelButton;
 	
 	private Handler handler;
 	private List<View> pages;
@@ -57,9 +57,9 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Me
 	private Runnable resetQuotaTask = new SearchResetTask(this);
 	
 	private void showTags(String[] tags){
-		TagGroup mTagGroup = (TagGroup) findViewById(R.id.tag_group);
-		mTagGroup.setOnTagClickListener(this);
-		mTagGroup.setTags(tags);
+		TagGroup tagGroup = (TagGroup) findViewById(R.id.tag_group);
+		tagGroup.setOnTagClickListener(this);
+		tagGroup.setTags(tags);
 	}
 	
 	private void initViews(){
@@ -77,10 +77,10 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Me
 		viewPager.setCurrentItem(0);
 		viewPager.setOffscreenPageLimit(2);
 		
-		SlidingTabLayout slindingTab = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
-		slindingTab.setSelectedIndicatorColors(getResources().getColor(R.color.custom_light_red));
-		slindingTab.setCustomTabView(R.layout.cus_slider_tabview, R.id.itemtext);
-		slindingTab.setViewPager(viewPager);
+		SlidingTabLayout slidingTab = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
+		slidingTab.setSelectedIndicatorColors(getResources().getColor(R.color.custom_light_red));
+		slidingTab.setCustomTabView(R.layout.cus_slider_tabview, R.id.itemtext);
+		slidingTab.setViewPager(viewPager);
 	}
 	
 	/**
@@ -175,12 +175,12 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Me
         searchResultView = findViewById(R.id.search_result);
         searchPreView = findViewById(R.id.search_pre);
         
-        searchButton = (TextView) findViewById(R.id.searchBtn);
+        cancelButton = (TextView) findViewById(R.id.searchBtn);
         inputBar = (EditText) findViewById(R.id.input_bar);
 
         inputBar.setOnKeyListener(new SearchKeyListener(this));
         
-        searchButton.setOnClickListener(new CloseClickListener(this));
+        cancelButton.setOnClickListener(new CloseClickListener(this));
         
         initViews();
         

@@ -231,8 +231,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private long firstClickTime = 0;
 	private int clickCount = 0;
     @Override
-    protected void onCreate(Bundle _data) {
-        super.onCreate(_data);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.setting);
         
         initStatusBar();
@@ -260,20 +260,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         titleView.setText("设置");
         titleView.setOnClickListener(this);
         
-        final TextView about_button = (TextView) findViewById(R.id.about);
-        about_button.setOnClickListener(this);
+        final TextView aboutButton = (TextView) findViewById(R.id.about);
+        aboutButton.setOnClickListener(this);
         
-        final TextView share_app = (TextView) findViewById(R.id.share_app);
-        share_app.setOnClickListener(this);
+        final TextView shareAppButton = (TextView) findViewById(R.id.share_app);
+        shareAppButton.setOnClickListener(this);
         
-        final TextView update_button = (TextView) findViewById(R.id.update);
-        update_button.setOnClickListener(this);
+        final TextView updateButton = (TextView) findViewById(R.id.update);
+        updateButton.setOnClickListener(this);
         
-        final TextView clear_button = (TextView) findViewById(R.id.clearcache);
-        clear_button.setOnClickListener(this);
+        final TextView clearCacheButton = (TextView) findViewById(R.id.clearcache);
+        clearCacheButton.setOnClickListener(this);
         
-        final TextView clearLocalDisccache_button = (TextView) findViewById(R.id.clearLocalDisccache);
-        clearLocalDisccache_button.setOnClickListener(this);
+        final TextView clearDiscCacheButton = (TextView) findViewById(R.id.clearLocalDisccache);
+        clearDiscCacheButton.setOnClickListener(this);
         
         // Compared against the remote version in update().
         localVersion = CommonUtils.getVersionCode(this);

@@ -328,8 +328,8 @@ public class SplashActivity extends Activity implements Handler.Callback,Message
 	}
 	
 	@Override
-	public void update(Observable data, Object object) {
-		Message msg = (Message) object;
+	public void update(Observable observable, Object data) {
+		Message msg = (Message) data;
 		switch(msg.what) {
 			case 2070:
 			showSplashAd();

@@ -242,20 +242,20 @@ public class WebH5Activity extends BaseActivity implements Handler.Callback, Mes
     }
 	
 	
-	public void showBannerAd(String posId) {
-		 View adView = AdViewBannerManager.getInstance(this).getAdViewLayout(this, posId); 
-	     if (adView != null) { 
-            ViewGroup adsParent = (ViewGroup)adView.getParent();  
+	public void showBanner(String posId) {
+		 View adViewLayout = AdViewBannerManager.getInstance(this).getAdViewLayout(this, posId); 
+	     if (adViewLayout != null) { 
+            ViewGroup adsParent = (ViewGroup)adViewLayout.getParent();  
             if (null != adsParent) {  
                 adsParent.removeAllViews();  
             } 
 	     }
 	     AdViewBannerManager.getInstance(this).requestAd(this, AdIds.getAppId(), bannerListener);
-	     if (adView != null) {
-	        adView.setTag(posId);
+	     if (adViewLayout != null) {
+	        adViewLayout.setTag(posId);
 	        adLayout.setVisibility(View.VISIBLE);
 	        adLayout.removeAllViews();
-	        adLayout.addView(adView);
+	        adLayout.addView(adViewLayout);
 		 }
 	     
 	     adLayout.invalidate();
@@ -269,7 +269,7 @@ public class WebH5Activity extends BaseActivity implements Handler.Callback, Mes
 	
     
   //显示广告
-    private void showTencentInterstitial() {
+    private void showInterstitialAd() {
         if (CommonUtils.isWithinProbability(AppConfig.duanziSpotAdChance)) {
         	Logger.log("AdMaxManager", "isShotTSpotAd");
         	if(AppConfig.adNetwork == 1) {
@@ -299,11 +299,11 @@ public class WebH5Activity extends BaseActivity implements Handler.Callback, Mes
     
     
     //显示广告
-    private void showTencentBanner() {
+    private void showBannerAd() {
     	if (CommonUtils.isWithinProbability(AppConfig.duanziBannerAdChance)) {
         	Logger.log("AdMaxManager", "isShotTbannerAdSmall");
         	if(AppConfig.adNetwork == 1) {
-        		showBannerAd(AdIds.getAppId());
+        		showBanner(AdIds.getAppId());
         	} else if(AppConfig.adNetwork == 2) {
         		showDomobBanner();
         	} else {
@@ -341,10 +341,10 @@ public class WebH5Activity extends BaseActivity implements Handler.Callback, Mes
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			showTencentInterstitial();
+			showInterstitialAd();
 			break;
 		case 2:
-			showTencentBanner();
+			showBannerAd();
 			break ;
 		default:
 			break;		
@@ -425,8 +425,8 @@ public class WebH5Activity extends BaseActivity implements Handler.Callback, Mes
 
 
 	@Override
-	public void update(Observable data, Object object) {
-		Message msg = (Message) object;
+	public void update(Observable observable, Object data) {
+		Message msg = (Message) data;
 		switch(msg.what) {
 		
 		}

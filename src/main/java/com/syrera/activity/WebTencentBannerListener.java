@@ -35,8 +35,8 @@ class WebTencentBannerListener extends AbstractBannerADListener {
     }
 
     @Override
-    public void onNoAD(int i) {
+    public void onNoAD(int errorCode) {
         Analytics.trackCustomEvent(activity, "tencent_banner_ad", "onNoAD");
-        Logger.log("AdMaxManager", "tencent BannerView，eCode=" + i);
+        Logger.log("AdMaxManager", "tencent BannerView，eCode=" + errorCode);
     }
 }

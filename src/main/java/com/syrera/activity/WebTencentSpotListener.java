@@ -40,7 +40,7 @@ final class WebTencentSpotListener extends AbstractInterstitialADListener {
     }
 
     @Override
-    public void onNoAD(int i) {
+    public void onNoAD(int errorCode) {
         Analytics.trackCustomEvent(activity, "tencent_SpotAD", "onNoAD");
     }
 

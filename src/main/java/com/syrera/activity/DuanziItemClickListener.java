@@ -10,13 +10,13 @@ import com.ysq.doutu.R;
 /**
  * Opens the tapped joke in the in-app web page.
  */
-class DuanziItemClickListener2
+class DuanziItemClickListener
   implements android.widget.AdapterView.OnItemClickListener
 {
   final DuanziHomeHelper helper;
   private final Context context;
 
-  DuanziItemClickListener2(DuanziHomeHelper duanziHomeHelper, Context context)
+  DuanziItemClickListener(DuanziHomeHelper duanziHomeHelper, Context context)
   {
     this.helper = duanziHomeHelper;
     this.context = context;
