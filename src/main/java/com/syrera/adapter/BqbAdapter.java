@@ -40,7 +40,7 @@ public class BqbAdapter extends BaseAdapter {
 				R.array.ramdom_bg_item_arr);
 		this.random = new Random();
 		
-        int padding = CommonUtils.dpToPx(20, context.getResources());
+        int titleHeight = CommonUtils.dpToPx(20, context.getResources());
 		int spaceBetween = CommonUtils.dpToPx(10, context.getResources());
 		int totalPadding = spaceBetween * 4;
 		// Three equal columns with four 10dp gaps, two at the edges and two between columns. For
@@ -48,7 +48,7 @@ public class BqbAdapter extends BaseAdapter {
 		int itemSize = (context.getResources().getDisplayMetrics().widthPixels - totalPadding) / 3;
 		// The cell is 20dp taller than the image, which leaves room for the title below the square
 		// thumbnail.
-		itemParams = new AbsListView.LayoutParams(itemSize, itemSize + padding);
+		itemParams = new AbsListView.LayoutParams(itemSize, itemSize + titleHeight);
 		imageParams = new LinearLayout.LayoutParams(itemSize, itemSize);
 	}
 
@@ -57,7 +57,7 @@ public class BqbAdapter extends BaseAdapter {
 	 */
 	public BQBItem getBqbItem(int position) {
 
-		return (BQBItem) items.get(position);
+		return items.get(position);
 	}
 
 	/**

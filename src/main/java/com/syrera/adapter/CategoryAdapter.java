@@ -38,10 +38,10 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
 	private Random random;
 
 	/**
-	 * The click listener argument is not stored; clicks are handled by this adapter itself.
+	 * The list view argument is not stored; clicks are handled by this adapter itself.
 	 */
 	public CategoryAdapter(Context context,
-			ListView itemClickListener) {
+			ListView listView) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.bgArray = context.getResources().obtainTypedArray(
@@ -91,7 +91,7 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
 	}
 
 	// 恢复list view里item的样式
-	private void bindHolder(CategoryViewHolder holder) {
+	private void resetHolder(CategoryViewHolder holder) {
 		// All four slots are cleared first, so a category with fewer than four items leaves no
 		// data from a recycled row.
 		clearSubItem(holder.subItem1);
@@ -102,7 +102,7 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
 
 	private BQBCatItem getCategory(int position) {
 
-		return (BQBCatItem) this.categories.get(position);
+		return this.categories.get(position);
 	}
 
 	public List<BQBItem> getSubItems(int position) {
@@ -172,7 +172,7 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
 		}
 		
 		
-		bindHolder(holder);
+		resetHolder(holder);
 		
 		convertView.setTag(R.id.list_item_tag, items);
 

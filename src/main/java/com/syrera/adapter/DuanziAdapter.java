@@ -29,14 +29,14 @@ public class DuanziAdapter extends BaseAdapter {
 
 	public List<DuanziItem> items = new ArrayList<DuanziItem>();
 
-	ListView clickListener;
+	ListView listView;
 
 	private Context context;
 	public int thumbWidth = 0;
 
-	public DuanziAdapter(Context context, ListView clickListener) {
+	public DuanziAdapter(Context context, ListView listView) {
 		this.context = context;
-		this.clickListener = clickListener;
+		this.listView = listView;
 		inflater = LayoutInflater.from(context);
 		thumbWidth = CommonUtils.dpToPx(266, context.getResources());
 	}
@@ -60,7 +60,7 @@ public class DuanziAdapter extends BaseAdapter {
 
 	public DuanziItem getDuanziItem(int position) {
 
-		return (DuanziItem) items.get(position);
+		return items.get(position);
 	}
 
 	public void onPause() {

@@ -40,19 +40,19 @@ public class GifAdapter extends BaseAdapter {
 				R.array.ramdom_bg_item_arr);
 		this.random = new Random();
 		
-		int padding = CommonUtils.dpToPx(0, context.getResources());
+		int titleHeight = CommonUtils.dpToPx(0, context.getResources());
 		int spaceBetween = CommonUtils.dpToPx(10, context.getResources());
 		int totalPadding = spaceBetween * 4;
-		// Same three-column sizing as the other grid, but padding is 0, so each cell is square
+		// Same three-column sizing as the other grid, but titleHeight is 0, so each cell is square
 		// because the title is hidden.
 		int itemSize = (context.getResources().getDisplayMetrics().widthPixels - totalPadding) / 3;
-		itemParams = new AbsListView.LayoutParams(itemSize, itemSize + padding);
+		itemParams = new AbsListView.LayoutParams(itemSize, itemSize + titleHeight);
 		imageParams = new LinearLayout.LayoutParams(itemSize, itemSize);
 	}
 
 	public GifItem getGifItem(int position) {
 
-		return (GifItem) items.get(position);
+		return items.get(position);
 	}
 
 	public void setItems(List<GifItem> items) {

@@ -38,10 +38,10 @@ public class RcmmListAdapter extends BaseAdapter {
     public List<RcmmItem> items = new ArrayList<>();
     private Random random;
     private Map<String, List<String>> tagMap = new HashMap<String, List<String>>();
-    ListView listener;
+    ListView listView;
 
-    public RcmmListAdapter(Context context, ListView listener) {
-        this.listener = listener;
+    public RcmmListAdapter(Context context, ListView listView) {
+        this.listView = listView;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         // The typed array is obtained once per adapter and kept for its lifetime; the random

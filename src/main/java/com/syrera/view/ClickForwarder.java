@@ -13,8 +13,8 @@ class ClickForwarder implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// Does nothing when no listener is set; the id reaches the listener as a decimal string of
-		// owner.itemId.
+		// Does nothing when no listener is set; the id reaches the listener as owner.itemId, the
+		// tag's text.
 		if (owner.listener != null) {
 			owner.listener.onItemClick(String.valueOf(owner.itemId));
 		}

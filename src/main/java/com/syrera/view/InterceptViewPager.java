@@ -17,8 +17,8 @@ public abstract class InterceptViewPager extends ViewPager implements MessageSub
     protected UpdateListener updateListener = null;
 
     private int touchSlop;
-    private float lastX;
-    private float lastY;
+    private float downX;
+    private float downY;
 
     public InterceptViewPager(Context context) {
 
@@ -45,16 +45,16 @@ public abstract class InterceptViewPager extends ViewPager implements MessageSub
                 case MotionEvent.ACTION_DOWN:
                     // Only ACTION_DOWN records the start point, so distances are measured from the
                     // touch-down point, not from the previous move.
-                    lastY = ev.getY();
-                    lastX = ev.getX();
+                    downY = ev.getY();
+                    downX = ev.getX();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     float curY = ev.getY();
-                    float nowX = ev.getX();
+                    float curX = ev.getX();
                     // 竖直方向移动的距离
-                    float diffY = Math.abs(curY - lastY);
+                    float diffY = Math.abs(curY - downY);
                     // 水平方向移动的距离
-                    float diffX = Math.abs(nowX - lastX);
+                    float diffX = Math.abs(curX - downX);
                     // 水平方向滑动距离不足以产生滑动事件时，不允许滑动
                     if (diffX < touchSlop && diffX < diffY) {
                         return false;

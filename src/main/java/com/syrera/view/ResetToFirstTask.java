@@ -1,7 +1,7 @@
 package com.syrera.view;
 
 /**
- * Jumps to the first wrapper position without animation.
+ * Jumps to the first real page (wrapper position 1) without animation.
  */
 class ResetToFirstTask implements Runnable {
     final SpecialViewPager pager;

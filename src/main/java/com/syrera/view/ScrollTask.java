@@ -5,15 +5,15 @@ package com.syrera.view;
  */
 class ScrollTask implements Runnable {
     final SpecialViewPager pager;
-    private final double offset;
+    private final double scrollFactor;
 
-    ScrollTask(SpecialViewPager pager, double offset) {
+    ScrollTask(SpecialViewPager pager, double scrollFactor) {
         this.pager = pager;
-        this.offset = offset;
+        this.scrollFactor = scrollFactor;
     }
 
     @Override
     public void run() {
-        pager.scroller.setScrollFactor(offset);
+        pager.scroller.setScrollFactor(scrollFactor);
     }
 }

@@ -49,12 +49,12 @@ public class MessageDialog {
 		okButton.setOnClickListener(click);
 	}
 
-	public void setTitle(String tc) {
-		title.setText(tc);
+	public void setTitle(String text) {
+		title.setText(text);
 	}
 
-	public void setMessage(String m) {
-		message.setText(m);
+	public void setMessage(String text) {
+		message.setText(text);
 	}
 
 }

@@ -47,8 +47,8 @@ public class UpdateDialog {
 		cancelButton.setOnClickListener(click);
 	}
 
-	public void setCancelText(String tc) {
-		cancelButton.setText(tc);
+	public void setCancelText(String text) {
+		cancelButton.setText(text);
 	}
 
 }
