@@ -37,7 +37,7 @@ public abstract class BaseRequest<T>
 
   protected abstract T getLocalCache();
 
-  protected abstract T deSerialization(String paramString);
+  protected abstract T deSerialization(String json);
 
   protected abstract void localize();
 
@@ -62,12 +62,12 @@ public abstract class BaseRequest<T>
   /**
    * Appends device fields to params in a fixed order; a null list is only logged.
    */
-  public void mergeDeiviceInfo(List<NameValuePair> params)
+  public void mergeDeviceInfo(List<NameValuePair> params)
   {
     if (null != params) {
       NameValuePair versionCode = new BasicNameValuePair("version", "" + 
         CommonUtils.getVersionCode(ChangeApplication.instance));
-      NameValuePair device = new BasicNameValuePair("model", 
+      NameValuePair model = new BasicNameValuePair("model", 
         Build.MODEL);
       NameValuePair manufacturer = new BasicNameValuePair("manufacturer", 
         Build.MANUFACTURER);
@@ -85,7 +85,7 @@ public abstract class BaseRequest<T>
       NameValuePair qudao = new BasicNameValuePair("qudao", "ST");
 
       params.add(versionCode);
-      params.add(device);
+      params.add(model);
       params.add(manufacturer);
       params.add(sdkInt);
       params.add(imei);
@@ -110,12 +110,12 @@ public abstract class BaseRequest<T>
   public static String getIMEI(Context context)
   {
     // Needs the phone-state permission; either value may be null on devices without telephony.
-    TelephonyManager tm = (TelephonyManager)context.getSystemService("phone");
+    TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
     return tm.getDeviceId();
   }
 
   public static String getPhoneNum(Context context) {
-    TelephonyManager tm = (TelephonyManager)context.getSystemService("phone");
+    TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
     return tm.getLine1Number();
   }
 
@@ -128,7 +128,7 @@ public abstract class BaseRequest<T>
   }
 
   /**
-   * Changes each week and each app version, e.g. week 12 and version 5 hash "125".
+   * Changes each week and each app version, e.g. week 12 and version 5 give the md5 of "125".
    */
   public static String getVerify(Context context) {
     int currentWeek = CommonUtils.getCurrentWeekOfYear();

@@ -5,7 +5,7 @@ package com.syrera.http;
  */
 public abstract interface HttpCallback
 {
-  public abstract void onHandleReceiveSuccess(String paramString);
+  public abstract void onHandleReceiveSuccess(String result);
 
   public abstract void onHandleReceiveError();
 }

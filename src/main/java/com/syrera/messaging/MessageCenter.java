@@ -6,7 +6,6 @@ import android.os.Message;
 
 import java.util.Hashtable;
 import java.util.Map;
-import java.util.Observable;
 import java.util.Observer;
 
 public class MessageCenter {
@@ -29,10 +28,10 @@ public class MessageCenter {
 	 * Only the observable for msg.what is notified; ids with no observers are dropped.
 	 */
 	public void dispatch(Message msg) {
-		int acountId = msg.what;
+		int msgId = msg.what;
 		for (Map.Entry<Integer, MessageObservable> entry : observerMap.entrySet()) {
-			if (((Integer) entry.getKey()).intValue() == acountId) {
-				((MessageObservable) entry.getValue()).notifyObservers(msg);
+			if (entry.getKey().intValue() == msgId) {
+				entry.getValue().notifyObservers(msg);
 				break;
 			}
 		}
@@ -42,7 +41,7 @@ public class MessageCenter {
 		MessageObservable messageObservable;
 		// Reuses the existing group so one id can have several observers.
 		if (this.observerMap.containsKey(msgID)) {
-			messageObservable = (MessageObservable) this.observerMap.get(msgID);
+			messageObservable = this.observerMap.get(msgID);
 		} else {
 			messageObservable = new MessageObservable(this);
 		}
@@ -61,7 +60,7 @@ public class MessageCenter {
 	public void removeObserver(Integer msgID, Observer observer) {
 		// An unknown id or observer is ignored; the empty group stays in the map.
 		if (this.observerMap.containsKey(msgID))
-			((Observable) this.observerMap.get(msgID))
+			this.observerMap.get(msgID)
 					.deleteObserver(observer);
 	}
 }

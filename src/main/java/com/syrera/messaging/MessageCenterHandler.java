@@ -10,13 +10,13 @@ import android.os.Message;
 class MessageCenterHandler extends Handler {
 	final MessageCenter messageCenter;
 
-	MessageCenterHandler(MessageCenter messageCenter, Looper paramLooper) {
-		super(paramLooper);
+	MessageCenterHandler(MessageCenter messageCenter, Looper looper) {
+		super(looper);
 		this.messageCenter = messageCenter;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		this.messageCenter.dispatch(paramMessage);
+	public void handleMessage(Message msg) {
+		this.messageCenter.dispatch(msg);
 	}
 }

@@ -30,22 +30,21 @@ public class ApkUpdater {
 	  {
 	    new DownloadThread(this).start();
 	  }
-	 public void openApkFile(File paramFile)
+	 public void openApkFile(File file)
 	  {
-	    Intent localIntent = new Intent();
-	    localIntent.addFlags(268435456);
-	     localIntent.setAction("android.intent.action.VIEW");
-	    String str = getMimeType(paramFile);
-	    localIntent.setDataAndType(Uri.fromFile(paramFile), str);
+	    Intent intent = new Intent();
+	    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	     intent.setAction(Intent.ACTION_VIEW);
+	    String mimeType = getMimeType(file);
+	    intent.setDataAndType(Uri.fromFile(file), mimeType);
 	    try
 	    {
-	      context.startActivity(localIntent);
-	      return;
+	      context.startActivity(intent);
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
-	      localException.printStackTrace();
-	      Toast.makeText(context, "没有找到打开此类文件的程序", 0).show();
+	      e.printStackTrace();
+	      Toast.makeText(context, "没有找到打开此类文件的程序", Toast.LENGTH_SHORT).show();
 	    }
 	  }
 public ApkUpdater(Context context,String url) {
@@ -58,7 +57,7 @@ public ApkUpdater(Context context,String url) {
 	}
 
 
-	public void showUpdateDialog(boolean cancelable) {
+	public void showUpdateDialog(boolean forced) {
 		if (dialog != null) {
 			dialog.dismiss();
 			dialog = null;
@@ -67,8 +66,8 @@ public ApkUpdater(Context context,String url) {
 		dialog = new UpdateDialog(context);
 		this.progressBar = dialog.progressBar;
 		this.progressText = dialog.percentLabel;
-		dialog.setCancelListener(new ConfirmClickListener(this, cancelable));
-		if (cancelable) {
+		dialog.setCancelListener(new ConfirmClickListener(this, forced));
+		if (forced) {
 			dialog.setCancelText("确定");
 		} else {
 			dialog.setCancelText("取消");

@@ -33,9 +33,9 @@ public class CommonUtils{
 		c.setTime(new Date());
 		return c.get(Calendar.DAY_OF_YEAR) / 7;	
 	}
-	public static final int dpToPx(float fDp, Resources res) {
+	public static final int dpToPx(float dp, Resources res) {
 		float density = res.getDisplayMetrics().density;
-		return ((int) (fDp * density + 0.5f));
+		return ((int) (dp * density + 0.5f));
 	}
 	
     public static  int getVersionCode(Context context) {
@@ -60,17 +60,17 @@ public class CommonUtils{
 			int contentLength = ucon.getContentLength();
 			String path = Environment.getExternalStorageDirectory()
 					+ "/doutu8/";
-			File file = new File(path);
-			if (!file.exists()) {
-				file.mkdir();
+			File dir = new File(path);
+			if (!dir.exists()) {
+				dir.mkdir();
 			}
 			imagePath = "gif"
 					.equalsIgnoreCase(CommonUtils.getFileExtension(imageUrl)) ? path
 					+ "shared_" + System.currentTimeMillis() + ".gif"
 					: path + "shared_" + System.currentTimeMillis() + ".jpg";
-			File file2 = new File(imagePath);
-			if (file2.exists()) {
-				file2.delete();
+			File imageFile = new File(imagePath);
+			if (imageFile.exists()) {
+				imageFile.delete();
 			}
 			byte[] buffers = new byte[1024 * 8];
 			int readCount;
@@ -92,9 +92,9 @@ public class CommonUtils{
 
 	public static void openUrl(Context context, String url) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
-		Uri content_url = Uri.parse(url);
-		intent.setData(content_url);
+		intent.setAction(Intent.ACTION_VIEW);
+		Uri uri = Uri.parse(url);
+		intent.setData(uri);
 		context.startActivity(intent);
 	}
 	
@@ -104,8 +104,8 @@ public class CommonUtils{
 	}
 
 	public static boolean isWithinProbability(int probability) {
-		int localRamdom = random.nextInt(100);
-		boolean result = (probability > localRamdom);
+		int randomValue = random.nextInt(100);
+		boolean result = (probability > randomValue);
 		Logger.log("serverRamdom " + probability);
 		return result;
 	}

@@ -4,16 +4,16 @@ import android.view.View;
 
 class ConfirmClickListener implements View.OnClickListener	{
 	final ApkUpdater owner;
-	private final boolean cancelable;
+	private final boolean forced;
 
-	ConfirmClickListener(ApkUpdater owner, boolean cancelable) {
+	ConfirmClickListener(ApkUpdater owner, boolean forced) {
 		this.owner = owner;
-		this.cancelable = cancelable;
+		this.forced = forced;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		if (!this.cancelable) {
+	public void onClick(View view) {
+		if (!this.forced) {
 			owner.cancelled = true;
 			this.owner.dialog.dismiss();
 		}

@@ -108,33 +108,33 @@ public class GifDecoder {
 				}
 			}
 		}
-		int mask=8;
+		int rowStep=8;
 		int passCount=1;
-		int passStart=0;
+		int nextRow=0;
 		for(int j=0;j<frameHeight;j++){
-			int pixelConfigure=j;
+			int row=j;
 			if(interlaced){
-				if(passStart>=frameHeight){
+				if(nextRow>=frameHeight){
 					passCount+=1;
 					switch(passCount){
 					case 1:
 						break;
 					case 2:
-						passStart=4;
+						nextRow=4;
 						break;
 					case 3:
-						passStart=2;
-						mask=4;
+						nextRow=2;
+						rowStep=4;
 						break;
 					case 4:
-						passStart=1;
-						mask=2;
+						nextRow=1;
+						rowStep=2;
 					}
 				}
-				pixelConfigure=passStart;
-				passStart+=mask;
+				row=nextRow;
+				nextRow+=rowStep;
 			}
-			int line=pixelConfigure+frameY;
+			int line=row+frameY;
 			if(line<height){
 				int lineStart=width*line;
 				int colorBegin=lineStart+frameX;
@@ -166,87 +166,85 @@ public class GifDecoder {
 		if(pixelStack==null)
 			pixelStack=new byte[4097];
 		int dataSize=readByte();
-		int clearCode1=1<<dataSize;
-		int endCode=clearCode1+1;
-		int startSize=dataSize+1;
-		int codeMask=(1<<startSize)-1;
-		for(int i=0;i<clearCode1;i++){
+		int clearCode=1<<dataSize;
+		int endCode=clearCode+1;
+		int codeSize=dataSize+1;
+		int codeMask=(1<<codeSize)-1;
+		for(int i=0;i<clearCode;i++){
 			codePrefix[i]=0;
 			codeSuffix[i]=(byte)i;
 		}
-		int pixelPosition=0;
-		int currentBlockSize=0;
-		int clearCode=0;
-		int index=0;
-		int blockSize=0;
+		int firstPixel=0;
+		int decodedCount=0;
+		int stackTop=0;
+		int bytesLeft=0;
+		int datum=0;
 		int bits=0;
 		int blockIndex=0;
-		int last=clearCode1+2;
-		int pixelPrefix=-1;
-		int stepCount=0;
-		while(currentBlockSize<frameWidth*frameHeight){
-			if(clearCode==0){
-				if(bits<startSize){
-					if(index==0){
-						int byteOffset=readBlock();
-						index=byteOffset;
-						if(byteOffset<=0)
+		int nextCode=clearCode+2;
+		int oldCode=-1;
+		int pixelIndex=0;
+		while(decodedCount<frameWidth*frameHeight){
+			if(stackTop==0){
+				if(bits<codeSize){
+					if(bytesLeft==0){
+						bytesLeft=readBlock();
+						if(bytesLeft<=0)
 							break;
 						blockIndex=0;
 					}
-					blockSize+=(block[blockIndex] & 0xFF) << bits;
+					datum+=(block[blockIndex] & 0xFF) << bits;
 					bits+=8;
 					blockIndex+=1;
-					index--;
+					bytesLeft--;
 				} else {
-					int pixelSuffix=blockSize & codeMask;
-					blockSize >>= startSize;
-					bits-=startSize;
-					if((pixelSuffix>last) || (pixelSuffix==endCode))
+					int code=datum & codeMask;
+					datum >>= codeSize;
+					bits-=codeSize;
+					if((code>nextCode) || (code==endCode))
 						break;
-					if(pixelSuffix==clearCode1){
-						startSize=dataSize+1;
-						codeMask=(1<<startSize)-1;
-						last=clearCode1+2;
-						pixelPrefix=-1;
+					if(code==clearCode){
+						codeSize=dataSize+1;
+						codeMask=(1<<codeSize)-1;
+						nextCode=clearCode+2;
+						oldCode=-1;
 					} else {
-						if(pixelPrefix==-1){
-							pixelStack[clearCode]=codeSuffix[pixelSuffix];
-							clearCode+=1;
-							pixelPosition=pixelPrefix=pixelSuffix;
+						if(oldCode==-1){
+							pixelStack[stackTop]=codeSuffix[code];
+							stackTop+=1;
+							firstPixel=oldCode=code;
 						} else {
-							int savePixelSuffix=pixelSuffix;
-							int pixelPrefix1=pixelPrefix;
-							if(pixelSuffix==last){
-								savePixelSuffix=pixelPrefix1;
-								pixelStack[(clearCode++)]=(byte)pixelPosition;
+							int expandCode=code;
+							if(code==nextCode){
+								expandCode=oldCode;
+								pixelStack[(stackTop++)]=(byte)firstPixel;
 							}
-							while(savePixelSuffix>clearCode1){
-								pixelStack[(clearCode++)]=codeSuffix[savePixelSuffix];
-								savePixelSuffix=codePrefix[savePixelSuffix];
+							while(expandCode>clearCode){
+								pixelStack[(stackTop++)]=codeSuffix[expandCode];
+								expandCode=codePrefix[expandCode];
 							}
-							pixelPosition=codeSuffix[savePixelSuffix] & 0xFF;
-							if(last>=4096)
+							firstPixel=codeSuffix[expandCode] & 0xFF;
+							if(nextCode>=4096)
 								break;
-							pixelStack[(clearCode++)]=(byte)pixelPosition;
-							codePrefix[last]=(short)pixelPrefix1;
-							codeSuffix[last]=(byte)pixelPosition;
-							last++;
-							if(((last & codeMask)==0) && (last<4096)){
-								startSize+=1;
-								codeMask+=last;
+							pixelStack[(stackTop++)]=(byte)firstPixel;
+							codePrefix[nextCode]=(short)oldCode;
+							codeSuffix[nextCode]=(byte)firstPixel;
+							nextCode++;
+							if(((nextCode & codeMask)==0) && (nextCode<4096)){
+								codeSize+=1;
+								codeMask+=nextCode;
 							}
-							pixelPrefix=pixelSuffix;
+							oldCode=code;
 						}
 					}
 				}
 			} else {
-				clearCode-=1;
-				mainPixels[(stepCount++)]=pixelStack[clearCode];
-				currentBlockSize+=1;
+				stackTop-=1;
+				mainPixels[(pixelIndex++)]=pixelStack[stackTop];
+				decodedCount+=1;
 			}
 		}
-		for(int j=stepCount;j<frameWidth*frameHeight;j++){
+		for(int j=pixelIndex;j<frameWidth*frameHeight;j++){
 			mainPixels[j]=0;
 		}
 	}
@@ -277,11 +275,11 @@ public class GifDecoder {
 	}
 	
 	protected boolean hasError(){
-		return status!=0;
+		return status!=STATUS_OK;
 	}
 	
 	protected void reset(){
-		 status=0;
+		 status=STATUS_OK;
 		 frameCount=0;
 		 frames=new Vector<GifFrame>();
 		 globalColorTable=null;

@@ -113,11 +113,11 @@ public class ImageUtils {
 	public static byte[] compressToSizeLimit(Bitmap image, int maxBytes) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		int options = 100;
-		while (baos.toByteArray().length  > maxBytes && options != 10) {
+		int quality = 100;
+		while (baos.toByteArray().length  > maxBytes && quality != 10) {
 			baos.reset();
-			image.compress(Bitmap.CompressFormat.JPEG,options,baos);
-			options -= 10;
+			image.compress(Bitmap.CompressFormat.JPEG,quality,baos);
+			quality -= 10;
 		}
 		image.recycle();
 		return baos.toByteArray();

@@ -34,17 +34,17 @@ class PatchDownloadThread extends Thread {
 						Logger.info("patch", "patch path invalid " + filename);
 						continue;
 					}
-					boolean downloadPatch = false;
+					boolean alreadyDownloaded = false;
 					if (file.exists() && !file.isDirectory()) {
 						String md5 = CategoryLoader.fileMd5(file);
 						if (item.md5.equals(md5)) {
-							downloadPatch = true;
+							alreadyDownloaded = true;
 							Logger.info("patch", "patch already exist!" + filename);
 						} else {
 							Logger.info("patch", "patch md5 not equal");
 						}
 					}
-					if (downloadPatch) {
+					if (alreadyDownloaded) {
 						downloader.onPatchDownloaded(file.getAbsolutePath());
 						continue;
 					}

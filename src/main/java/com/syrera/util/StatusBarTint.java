@@ -83,7 +83,7 @@ public class StatusBarTint {
 				config.getStatusBarHeight());
 		lp.gravity = Gravity.TOP;
 		if (navTranslucent && !config.isNavigationAtBottom()) {
-			// for landcape
+			// for landscape
 			lp.rightMargin = config.getNavigationBarWidth();
 		}
 		statusBarView.setLayoutParams(lp);

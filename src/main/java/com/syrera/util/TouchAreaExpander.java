@@ -22,18 +22,18 @@ class TouchAreaExpander implements Runnable {
 
 	@Override
 	public void run() {
-		Rect localRect = new Rect();
+		Rect hitRect = new Rect();
 		this.view.setEnabled(true);
-		this.view.getHitRect(localRect);
-		localRect.top -= this.extraTop;
-		localRect.bottom += this.extraBottom;
-		localRect.left -= this.extraLeft;
-		localRect.right += this.extraRight;
-		TouchDelegate localTouchDelegate = new TouchDelegate(localRect,
+		this.view.getHitRect(hitRect);
+		hitRect.top -= this.extraTop;
+		hitRect.bottom += this.extraBottom;
+		hitRect.left -= this.extraLeft;
+		hitRect.right += this.extraRight;
+		TouchDelegate touchDelegate = new TouchDelegate(hitRect,
 				this.view);
-		if (View.class.isInstance(this.view.getParent())) {
+		if (this.view.getParent() instanceof View) {
 			((View) this.view.getParent())
-					.setTouchDelegate(localTouchDelegate);
+					.setTouchDelegate(touchDelegate);
 		}
 
 	}

@@ -11,8 +11,8 @@ class UpdateHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		default: {
 			return;
 		}

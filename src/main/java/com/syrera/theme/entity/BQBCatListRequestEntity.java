@@ -90,7 +90,7 @@ public class BQBCatListRequestEntity extends BaseRequest<List<BQBCatItem>>{
 				NameValuePair indexParam = new BasicNameValuePair("catid", "1");
 				requestData.params = new ArrayList<NameValuePair>(1);
 				requestData.params.add(indexParam);
-				mergeDeiviceInfo(requestData.params);
+				mergeDeviceInfo(requestData.params);
 				requestData.url = UrlConfig.baseUrl+ "api.php?op=get_cate";
 				Logger.debug("http", "表情包分类列表" + requestData.url+ "||catid=1");
 				HttpRequester requester = new HttpRequester(requestData, new IndexHttpRequestHandler());

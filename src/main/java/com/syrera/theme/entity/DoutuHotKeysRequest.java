@@ -100,7 +100,7 @@ public class DoutuHotKeysRequest extends BaseRequest<String[]>{
 				HttpRequestData requestData = new HttpRequestData();
 
 				requestData.params = new ArrayList<NameValuePair>(1);
-				mergeDeiviceInfo(requestData.params);
+				mergeDeviceInfo(requestData.params);
 				requestData.url = UrlConfig.baseUrl+ "api.php?op=get_hotkw";
 				Logger.debug("http", "热词搜索:" + requestData.url+ "||");
 				HttpRequester requester = new HttpRequester(requestData, new IndexHttpRequestHandler());

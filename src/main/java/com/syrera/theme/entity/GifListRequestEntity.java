@@ -102,7 +102,7 @@ public class GifListRequestEntity extends BaseRequest<List<GifItem>>{
 				requestData.params = new ArrayList<NameValuePair>();
 				requestData.params.add(param1);
 				requestData.params.add(param2);
-				mergeDeiviceInfo(requestData.params);
+				mergeDeviceInfo(requestData.params);
 				Logger.debug("http", "gif图片列表：" + requestData.url + "||catid="+catId+"||id="+id);
 				HttpRequester requester = new HttpRequester(requestData, new IndexHttpRequestHandler());
 				requester.execute();

@@ -114,7 +114,7 @@ public class PatchRequestEntity extends BaseRequest<List<PatchItem>>{
 				NameValuePair param = new BasicNameValuePair("version", versionNum);
 				requestData.params = new ArrayList<NameValuePair>(1);
 				requestData.params.add(param);
-				mergeDeiviceInfo(requestData.params);
+				mergeDeviceInfo(requestData.params);
 				Logger.debug("http", "补丁请求："+requestData.url+"||version="+versionNum);
 				HttpRequester requester = new HttpRequester(requestData, new IndexHttpRequestHandler());
 				requester.execute();

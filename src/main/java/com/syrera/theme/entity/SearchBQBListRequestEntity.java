@@ -107,7 +107,7 @@ public class SearchBQBListRequestEntity extends BaseRequest<List<BQBItem>> {
 	    		data.params.add(pagesizeValuePair);
 	    		// The three search parameters are added first; the device info is added after
 	    		// them.
-	    		mergeDeiviceInfo(data.params);
+	    		mergeDeviceInfo(data.params);
 	    		Logger.info("http", "search 表情包 list "+data.url+"||kw="+kw+"||page="+page+"||pagesize="+pagesize);
 	    		HttpRequester requester = new HttpRequester(data,new HttpCallback() {
 					

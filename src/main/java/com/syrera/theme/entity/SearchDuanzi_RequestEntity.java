@@ -106,7 +106,7 @@ public class SearchDuanzi_RequestEntity extends BaseRequest<List<DuanziItem>> {
 	    		data.params.add(pageValuePair);
 	    		data.params.add(pagesizeValuePair);
 	    		// Device info is added after the three search parameters.
-	    		mergeDeiviceInfo(data.params);
+	    		mergeDeviceInfo(data.params);
 	    		Logger.info("http", "search 段子  list "+data.url+"||kw="+kw+"||page="+page+"||pagesize="+pagesize);
 	    		HttpRequester requester = new HttpRequester(data,new HttpCallback() {
 					

@@ -117,7 +117,7 @@ public class TAB_BQBListRequestEntity extends BaseRequest<List<BQBItem>> {
 	    		data.params.add(pageValuePair);
 	    		data.params.add(pagesizeValuePair);
 	    		// Device info is added after catid, page and pagesize.
-	    		mergeDeiviceInfo(data.params);
+	    		mergeDeviceInfo(data.params);
 	    		Logger.info("http", "表情包 list "+data.url+"||catid="+catId+"||page="+page+"||pagesize="+pagesize);
 	    		HttpRequester requester = new HttpRequester(data,new HttpCallback() {
 					

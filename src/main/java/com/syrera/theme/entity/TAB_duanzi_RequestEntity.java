@@ -112,7 +112,7 @@ public class TAB_duanzi_RequestEntity extends BaseRequest<List<DuanziItem>> {
 	    		data.params.add(pageValuePair);
 	    		data.params.add(pagesizeValuePair);
 	    		// Device info is added after the catid, page and pagesize pairs.
-	    		mergeDeiviceInfo(data.params);
+	    		mergeDeviceInfo(data.params);
 	    		Logger.info("http", "段子 tab list "+data.url+"||catid="+catId+"||page="+page+"||pagesize="+pagesize);
 	    		HttpRequester requester = new HttpRequester(data,new HttpCallback() {
 					

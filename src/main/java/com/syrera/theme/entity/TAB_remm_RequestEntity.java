@@ -137,7 +137,7 @@ public class TAB_remm_RequestEntity extends BaseRequest<List<RcmmItem>> {
 	            params.add(catid);
 	            params.add(page_);
 	            params.add(pagesize_);
-				mergeDeiviceInfo(d.params);
+				mergeDeviceInfo(d.params);
 				Logger.debug("http", "推荐 tab list "+d.url+"||specialid="+catId+"||page="+page+"||pagesize="+pagesize);
 				HttpRequester requester = new HttpRequester(d,
 						new HttpCallback() {

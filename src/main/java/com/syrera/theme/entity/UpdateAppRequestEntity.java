@@ -103,7 +103,7 @@ public class UpdateAppRequestEntity extends BaseRequest<AppItem>{
 		        BasicNameValuePair version= new BasicNameValuePair("version", versionNum);
 		        d.params = params;
 		        params.add(version);
-				mergeDeiviceInfo(d.params);
+				mergeDeviceInfo(d.params);
 				Logger.debug("http", "获取服务器最新版本： "+d.url+ "||version="+versionNum);
 				HttpRequester requester = new HttpRequester(d,
 						new HttpCallback() {

@@ -134,7 +134,7 @@ public class UrlValidRequestEntity extends BaseRequest<AdSwitchItem> {
 				d.url = UrlConfig.baseUrl+"api.php?op=get_ad_status";
 				ArrayList<NameValuePair> params = new ArrayList<NameValuePair>(); 
 		        d.params = params;
-				mergeDeiviceInfo(d.params);
+				mergeDeviceInfo(d.params);
 				Logger.debug("http", "域名（验证）+广告开关： "+d.url);
 				HttpRequester requester = new HttpRequester(d,
 						new HttpCallback() {
