@@ -42,35 +42,35 @@ public class RequestManager {
 	public void checkAppUpdate(int type) {
 		Context context = ChangeApplication.instance;
 		if (CommonUtils.checkNetworkAndToast(context)) {
-			BaseRequest<AppItem> up = new UpdateAppRequestEntity();
+			BaseRequest<AppItem> req = new UpdateAppRequestEntity();
 			Bundle b = new Bundle();
 			b.putInt("type", type);
 			b.putString("version",
 					"" + CommonUtils.getVersionCode(context));
-			up.getRequestEntity(b);
+			req.getRequestEntity(b);
 		}
 	}
 	
-	public void loadDuanziTab(int tab, int type, int page, int pageSize) {
+	public void loadDuanziTab(int type, int cid, int page, int pageSize) {
 		Context context = ChangeApplication.instance;
 		if (CommonUtils.checkNetworkAndToast(context)) {
-			BaseRequest<List<DuanziItem>> tab_duanzi_request = new TAB_duanzi_RequestEntity();
+			BaseRequest<List<DuanziItem>> req = new TAB_duanzi_RequestEntity();
 			Bundle b = new Bundle();
-			b.putString("type", "" + tab);
-			b.putString("catid", "" + type);
+			b.putString("type", "" + type);
+			b.putString("catid", "" + cid);
 			b.putString("page", "" + page);
 			b.putString("pagesize", "" + pageSize);
-			tab_duanzi_request.getRequestEntity(b);
+			req.getRequestEntity(b);
 		}
 	}
 
 	public void loadPatches(Context context) {
 		if (CommonUtils.checkNetworkAndToast(ChangeApplication.instance)) {
-			BaseRequest<List<PatchItem>> b = new PatchRequestEntity();
-			Bundle v = new Bundle();
-			v.putString("version",
+			BaseRequest<List<PatchItem>> req = new PatchRequestEntity();
+			Bundle b = new Bundle();
+			b.putString("version",
 					"" + CommonUtils.getVersionCode(context));
-			b.getRequestEntity(v);
+			req.getRequestEntity(b);
 		}
 	}
 
@@ -92,27 +92,27 @@ public class RequestManager {
 		Context context = ChangeApplication.instance;
 		boolean onLine = CommonUtils.checkNetworkAndToast(context);
 		if (onLine) {
-			BaseRequest<List<RcmmItem>> r = new TAB_remm_RequestEntity();
+			BaseRequest<List<RcmmItem>> req = new TAB_remm_RequestEntity();
 			Bundle b = new Bundle();
 			b.putString("catid", "" + cid);
 			b.putString("page", "" + page);
 			b.putString("pagesize", "" + pageSize);
 			b.putString("type", "" + type);
-			r.getRequestEntity(b);
+			req.getRequestEntity(b);
 		}
 		return onLine;
 	}
 	
-	public void loadBqbTab(int tab, int type, int page, int pageSize) {
+	public void loadBqbTab(int type, int cid, int page, int pageSize) {
 		Context context = ChangeApplication.instance;
 		if (CommonUtils.checkNetworkAndToast(context)) {
-			BaseRequest<List<BQBItem>> tab_bqb_request = new TAB_BQBListRequestEntity();
+			BaseRequest<List<BQBItem>> req = new TAB_BQBListRequestEntity();
 			Bundle b = new Bundle();
-			b.putString("type", "" + tab);
-			b.putString("catid", "" + type);
+			b.putString("type", "" + type);
+			b.putString("catid", "" + cid);
 			b.putString("page", "" + page);
 			b.putString("pagesize", "" + pageSize);
-			tab_bqb_request.getRequestEntity(b);
+			req.getRequestEntity(b);
 		}
 	}
 
@@ -128,13 +128,13 @@ public class RequestManager {
 		}
 	}
 
-	public void loadGifs(String cid, String keyword) {
+	public void loadGifs(String cid, String gifId) {
 		Context context = ChangeApplication.instance;
 		if (CommonUtils.checkNetworkAndToast(context)) {
 			BaseRequest<List<GifItem>> req = new GifListRequestEntity();
 			Bundle b = new Bundle();
 			b.putString("catid", cid);
-			b.putString("id", keyword);
+			b.putString("id", gifId);
 			req.getRequestEntity(b);
 		}
 	}

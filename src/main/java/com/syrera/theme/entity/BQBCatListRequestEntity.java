@@ -87,9 +87,9 @@ public class BQBCatListRequestEntity extends BaseRequest<List<BQBCatItem>>{
 
 				HttpRequestData requestData = new HttpRequestData();
 
-				NameValuePair indexParam = new BasicNameValuePair("catid", "1");
+				NameValuePair catidValuePair = new BasicNameValuePair("catid", "1");
 				requestData.params = new ArrayList<NameValuePair>(1);
-				requestData.params.add(indexParam);
+				requestData.params.add(catidValuePair);
 				mergeDeviceInfo(requestData.params);
 				requestData.url = UrlConfig.baseUrl+ "api.php?op=get_cate";
 				Logger.debug("http", "表情包分类列表" + requestData.url+ "||catid=1");

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class DoutuHotKeysRequest extends BaseRequest<String[]>{
 
 	String TAG = "RequestEntity.HotKeys";
-	private String[] catList;
+	private String[] hotKeys;
 
 
 	@Override
@@ -42,16 +42,16 @@ public class DoutuHotKeysRequest extends BaseRequest<String[]>{
 		          }
 		      }
 		
-				catList = new String[keys.size()];
+				hotKeys = new String[keys.size()];
 				int i =0;
 		      for(String key:keys){
-				catList[i] = key;
+				hotKeys[i] = key;
 				i++;
 		      }
 	      } catch (Exception e) {
 	          e.printStackTrace();
 	      }
-		return catList;
+		return hotKeys;
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class DoutuHotKeysRequest extends BaseRequest<String[]>{
 	public String[] getRequestEntity(Bundle bundle) {
 		String[] localCache = getLocalCache();
 		if(localCache != null){
-			catList = localCache;
+			hotKeys = localCache;
 			if(!isExpired()){
 				sendMessage();
 			}
@@ -84,8 +84,8 @@ public class DoutuHotKeysRequest extends BaseRequest<String[]>{
 
 	@Override
 	protected void sendMessage() {
-		if(catList != null && catList.length>0){
-		Message msg = MessageFactory.create(2324, catList, 0, 0);
+		if(hotKeys != null && hotKeys.length>0){
+		Message msg = MessageFactory.create(2324, hotKeys, 0, 0);
 		MessageCenter.getInstance().postMessage(msg);
 		}
 	}

@@ -39,8 +39,8 @@ public class GifListRequestEntity extends BaseRequest<List<GifItem>>{
 		mPicList.clear();
 		try {
 			JSONObject json = new JSONObject(responseStr);
-			String url = json.optString("pictureurls");
-			List<GifItem> list = mGSon.fromJson(url, new TypeToken<List<GifItem>>() {
+			String picturesJson = json.optString("pictureurls");
+			List<GifItem> list = mGSon.fromJson(picturesJson, new TypeToken<List<GifItem>>() {
 			}.getType());
 			if(list!=null&&list.size()>0){
 				mPicList = list;
@@ -97,11 +97,11 @@ public class GifListRequestEntity extends BaseRequest<List<GifItem>>{
 
 				HttpRequestData requestData = new HttpRequestData();
 				requestData.url = UrlConfig.baseUrl+ "api.php?op=get_picture&f=show";
-				NameValuePair param1 = new BasicNameValuePair("catid", catId);
-				NameValuePair param2 = new BasicNameValuePair("id", id);
+				NameValuePair catidValuePair = new BasicNameValuePair("catid", catId);
+				NameValuePair idValuePair = new BasicNameValuePair("id", id);
 				requestData.params = new ArrayList<NameValuePair>();
-				requestData.params.add(param1);
-				requestData.params.add(param2);
+				requestData.params.add(catidValuePair);
+				requestData.params.add(idValuePair);
 				mergeDeviceInfo(requestData.params);
 				Logger.debug("http", "gif图片列表：" + requestData.url + "||catid="+catId+"||id="+id);
 				HttpRequester requester = new HttpRequester(requestData, new IndexHttpRequestHandler());

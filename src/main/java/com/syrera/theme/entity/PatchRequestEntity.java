@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class PatchRequestEntity extends BaseRequest<List<PatchItem>>{
 
 	String TAG = PatchRequestEntity.class.getName();
-	private List<PatchItem> item;
+	private List<PatchItem> patches;
 	private Gson mGSon = new Gson();
 	private int result=0;
 	String versionNum="";
@@ -49,13 +49,13 @@ public class PatchRequestEntity extends BaseRequest<List<PatchItem>>{
 				MessageCenter.getInstance().postMessage(msg);
 			}else if(updateForce.equals("0")){
 				Logger.debug("patch", "走热修复");
-				String url = json.optString("data");
-				List<PatchItem> list = mGSon.fromJson(url, new TypeToken<List<PatchItem>>() {
+				String patchesJson = json.optString("data");
+				List<PatchItem> list = mGSon.fromJson(patchesJson, new TypeToken<List<PatchItem>>() {
 				}.getType());
 				if(list!=null&&list.size()>0){
 					Logger.debug("patch", "去打补丁");
-					item = list;
-					Message msg = MessageFactory.create(2069, item, 0, 0);
+					patches = list;
+					Message msg = MessageFactory.create(2069, patches, 0, 0);
 					MessageCenter.getInstance().postMessage(msg);
 				}else{
 					Logger.debug("patch", "无补丁，发正常更新提醒");
@@ -79,7 +79,7 @@ public class PatchRequestEntity extends BaseRequest<List<PatchItem>>{
 		versionNum = bundle.getString("version");
 		List<PatchItem> localCache = getLocalCache();
 		if(localCache != null){
-			item = localCache;
+			patches = localCache;
 			if(!isExpired()){
 				sendMessage();
 			}

@@ -78,11 +78,11 @@ public class TAB_remm_RequestEntity extends BaseRequest<List<RcmmItem>> {
 	protected void sendMessage() {
 		// Message id follows the type from the Bundle: 2 posts 2309, 1 posts 2310, any other value
 		// posts -1.
-		int mMsgId = -1;
+		int msgID = -1;
 		if(type==2){
-			mMsgId = 2309;
+			msgID = 2309;
 		}else if(type==1){
-			mMsgId = 2310;
+			msgID = 2310;
 		}
 
 		// Listeners always get a non-null list: a missing or failed result is posted as an empty
@@ -91,7 +91,7 @@ public class TAB_remm_RequestEntity extends BaseRequest<List<RcmmItem>> {
 			mList = new ArrayList<RcmmItem>();
 		}
 		
-		Message msg = MessageFactory.create(mMsgId,mList,0,0);
+		Message msg = MessageFactory.create(msgID,mList,0,0);
 		MessageCenter.getInstance().postMessage(msg);
 	}
 
@@ -130,13 +130,13 @@ public class TAB_remm_RequestEntity extends BaseRequest<List<RcmmItem>> {
 				HttpRequestData d = new HttpRequestData();
 				d.url = UrlConfig.baseUrl+"api.php?op=get_special&f=content_list";
 		        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>(3); 
-		        BasicNameValuePair catid= new BasicNameValuePair("specialid", catId);
-		        BasicNameValuePair page_= new BasicNameValuePair("page", page);
-		        BasicNameValuePair pagesize_= new BasicNameValuePair("pagesize", pagesize);
+		        BasicNameValuePair specialidValuePair = new BasicNameValuePair("specialid", catId);
+		        BasicNameValuePair pageValuePair = new BasicNameValuePair("page", page);
+		        BasicNameValuePair pagesizeValuePair = new BasicNameValuePair("pagesize", pagesize);
 		        d.params = params;
-	            params.add(catid);
-	            params.add(page_);
-	            params.add(pagesize_);
+	            params.add(specialidValuePair);
+	            params.add(pageValuePair);
+	            params.add(pagesizeValuePair);
 				mergeDeviceInfo(d.params);
 				Logger.debug("http", "推荐 tab list "+d.url+"||specialid="+catId+"||page="+page+"||pagesize="+pagesize);
 				HttpRequester requester = new HttpRequester(d,

@@ -46,8 +46,7 @@ public class UpdateAppRequestEntity extends BaseRequest<AppItem>{
 
 	@Override
 	protected AppItem deSerialization(String result) {
-		// Unlike the other entities, parse errors are not caught here and propagate to the caller
-		// of deSerialization.
+		// Parse errors are not caught here and propagate to the caller of deSerialization.
 		item = mGSon.fromJson(result, new TypeToken<AppItem>() {}.getType());
 		
 		return item;

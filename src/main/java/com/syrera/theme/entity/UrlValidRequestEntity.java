@@ -77,13 +77,13 @@ public class UrlValidRequestEntity extends BaseRequest<AdSwitchItem> {
 					Logger.info("share", item.Adswitch);
 					// Adswitch has the form "network|flag", e.g. "2|1" picks ad network 2 and shows the splash
 					// bottom; any flag other than "1" hides it, and an absent flag leaves it unchanged.
-					String[] adSwtchSArray = item.Adswitch.split("\\|");
+					String[] adSwitchParts = item.Adswitch.split("\\|");
 					
-					if(null!=adSwtchSArray&&adSwtchSArray.length>=1){
-						AppConfig.adNetwork = Integer.valueOf(adSwtchSArray[0]);
+					if(null!=adSwitchParts&&adSwitchParts.length>=1){
+						AppConfig.adNetwork = Integer.valueOf(adSwitchParts[0]);
 					}
-					if(null!=adSwtchSArray&&adSwtchSArray.length>=2){
-						if("1".equals(adSwtchSArray[1])){
+					if(null!=adSwitchParts&&adSwitchParts.length>=2){
+						if("1".equals(adSwitchParts[1])){
 							AppConfig.showSplashBottom = true;
 						}else{
 							AppConfig.showSplashBottom = false;
