@@ -47,8 +47,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Page end is reported before pause, mirroring the start-then-resume order in onResume, under
-     * the same page name.
+     * Ends the page under the same name that onResume starts it with.
      */
     @Override
     protected void onPause() {

@@ -60,8 +60,8 @@ public class DuanziHomeHelper
   {
     // Listens for both message ids: 2306 replaces the cached list and 2305 appends to it (see
     // update).
-    MessageCenter.getInstance().addObserver(Integer.valueOf(2306), this);
-    MessageCenter.getInstance().addObserver(Integer.valueOf(2305), this);
+    MessageCenter.getInstance().addObserver(2306, this);
+    MessageCenter.getInstance().addObserver(2305, this);
   }
 
   /**
@@ -98,8 +98,8 @@ public class DuanziHomeHelper
     this.loadCount += 1L;
     // Shows cached items at once and hides the spinner, without waiting for a new response.
     if (duanziItems.size() > 0) {
-      if (this.progressBar.getVisibility() == 0) {
-        this.progressBar.setVisibility(8);
+      if (this.progressBar.getVisibility() == View.VISIBLE) {
+        this.progressBar.setVisibility(View.GONE);
       }
       // Clears first so cached items are not added twice.
       this.adapter.items.clear();
@@ -116,8 +116,8 @@ public class DuanziHomeHelper
   @Override
   public void unregisterObservers()
   {
-    MessageCenter.getInstance().removeObserver(Integer.valueOf(2306), this);
-    MessageCenter.getInstance().removeObserver(Integer.valueOf(2305), this);
+    MessageCenter.getInstance().removeObserver(2306, this);
+    MessageCenter.getInstance().removeObserver(2305, this);
     // The next subscription starts paging again from page 1.
     this.pageIndex = 1;
   }
@@ -143,11 +143,11 @@ public class DuanziHomeHelper
       this.adapter.items.clear();
       this.adapter.setData(duanziItems);
       this.listView.onRefreshComplete();
-      if (this.progressBar.getVisibility() == 0) {
-        this.progressBar.setVisibility(8);
+      if (this.progressBar.getVisibility() == View.VISIBLE) {
+        this.progressBar.setVisibility(View.GONE);
       }
       if (duanziItemlist.size() <= 0)
-        Toast.makeText(this.context, "今天的段子讲完了，明天再来吧~", 0).show();
+        Toast.makeText(this.context, "今天的段子讲完了，明天再来吧~", Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -16,9 +16,9 @@ class DuanziScrollListener
   @Override
   public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
     // resume loading when idle, pause it while flinging
-    if (scrollState == 0)
+    if (scrollState == SCROLL_STATE_IDLE)
       this.helper.adapter.onResume();
-    else if (scrollState == 2)
+    else if (scrollState == SCROLL_STATE_FLING)
       this.helper.adapter.onPause();
   }
 

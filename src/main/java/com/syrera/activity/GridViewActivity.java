@@ -54,13 +54,14 @@ import java.util.Observable;
 public class GridViewActivity extends Activity implements Handler.Callback, MessageSubscriber {
 
     /**
-     * Message codes for uiHandler; the values only need to be distinct within handleMessage.
+     * Message codes for uiHandler; the SHARE_TO_ codes are also the share types of
+     * ShareIntentRunnable.
      */
-    private static final int SHARE_TO_QQ = 5;
-    private static final int SHARE_TO_PYQ = 7;
+    static final int SHARE_TO_QQ = 5;
+    static final int SHARE_TO_PYQ = 7;
     private static final int SHOW_AD = 1;
     private static final int SHOW_BANNER_AD = 9;
-    private static final int SHARE_TO_WX = 6;
+    static final int SHARE_TO_WX = 6;
     private static final int PREV_GIF = 2;
     private static final int NEXT_GIF = 3;
     private static final int GIF_IDLE = 8;
@@ -325,10 +326,10 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
     @Override
     public void registerObservers() {
         if (type == 0) {
-            MessageCenter.getInstance().addObserver(Integer.valueOf(2320), this);
+            MessageCenter.getInstance().addObserver(2320, this);
             RequestManager.getInstance().loadBqbByCategory(catId);
         } else if (type == 1) {
-            MessageCenter.getInstance().addObserver(Integer.valueOf(2321), this);
+            MessageCenter.getInstance().addObserver(2321, this);
             RequestManager.getInstance().loadGifs(catId, gifId);
         }
     }
@@ -363,8 +364,8 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
     public void unregisterObservers() {
         // Removes both codes regardless of type, so it is harmless to call whatever was
         // registered.
-        MessageCenter.getInstance().removeObserver(Integer.valueOf(2321), this);
-        MessageCenter.getInstance().removeObserver(Integer.valueOf(2320), this);
+        MessageCenter.getInstance().removeObserver(2321, this);
+        MessageCenter.getInstance().removeObserver(2320, this);
     }
 
 

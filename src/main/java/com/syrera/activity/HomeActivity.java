@@ -104,9 +104,9 @@ public class HomeActivity extends BaseActivity implements Handler.Callback, Mess
 	public void registerObservers() {
 		// 2067 is an update notice, 2068 an APK download URL, and 2069 a patch list; update()
 		// branches on the same ids.
-		MessageCenter.getInstance().addObserver(Integer.valueOf(2067), this);
-		MessageCenter.getInstance().addObserver(Integer.valueOf(2068), this);
-		MessageCenter.getInstance().addObserver(Integer.valueOf(2069), this);
+		MessageCenter.getInstance().addObserver(2067, this);
+		MessageCenter.getInstance().addObserver(2068, this);
+		MessageCenter.getInstance().addObserver(2069, this);
 		
 		RecmmPage.getInstance().registerObservers();
 		EmojiPageManager.getInstance().registerObservers();
@@ -123,9 +123,9 @@ public class HomeActivity extends BaseActivity implements Handler.Callback, Mess
 	public void unregisterObservers() {
 		// Also detaches the three page singletons, which keep observers across the activity's
 		// lifetime.
-		MessageCenter.getInstance().removeObserver(Integer.valueOf(2067), this);
-		MessageCenter.getInstance().removeObserver(Integer.valueOf(2068), this);
-		MessageCenter.getInstance().removeObserver(Integer.valueOf(2069), this);
+		MessageCenter.getInstance().removeObserver(2067, this);
+		MessageCenter.getInstance().removeObserver(2068, this);
+		MessageCenter.getInstance().removeObserver(2069, this);
 		
 		RecmmPage.getInstance().unregisterObservers();
 		DuanziHomeHelper.getInstance().unregisterObservers();

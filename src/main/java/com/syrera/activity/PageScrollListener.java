@@ -16,9 +16,9 @@ class PageScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == 0) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             manager.adapter.onResume();
-        } else if (scrollState == 2) {
+        } else if (scrollState == SCROLL_STATE_FLING) {
             manager.adapter.onPause();
         }
     }

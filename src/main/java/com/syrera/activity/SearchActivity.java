@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Me
 	
 	@Override
 	public void registerObservers() {
-		MessageCenter.getInstance().addObserver(Integer.valueOf(2324), this);
+		MessageCenter.getInstance().addObserver(2324, this);
 		SearchResultPage.getInstance().registerObservers();
 		DuanziPage.getInstance().registerObservers();
 		
@@ -139,7 +139,7 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Me
 
 	@Override
 	public void unregisterObservers() {
-		MessageCenter.getInstance().removeObserver(Integer.valueOf(2324), this);
+		MessageCenter.getInstance().removeObserver(2324, this);
 		SearchResultPage.getInstance().unregisterObservers();
 		DuanziPage.getInstance().unregisterObservers();
 	}

@@ -110,12 +110,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void registerObservers() {
 		// 2065 carries the AppItem answer to checkAppUpdate; update() casts msg.obj to AppItem
 		// without checking the id.
-		MessageCenter.getInstance().addObserver(Integer.valueOf(2065), this);
+		MessageCenter.getInstance().addObserver(2065, this);
 	}
 	
 	@Override
 	public void unregisterObservers() {
-		MessageCenter.getInstance().removeObserver(Integer.valueOf(2065), this);
+		MessageCenter.getInstance().removeObserver(2065, this);
 	}
 	
 	@Override
@@ -218,7 +218,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             	break;
             case R.id.clearLocalDisccache:
             	// Runs on a new thread so clearing the disc cache does not block the UI thread.
-            	new Thread(new ClearCacheTask(this)).start();;
+            	new Thread(new ClearCacheTask(this)).start();
             	break;
 		
 		}

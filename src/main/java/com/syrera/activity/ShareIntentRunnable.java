@@ -1,7 +1,6 @@
 package com.syrera.activity;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -31,19 +30,18 @@ class ShareIntentRunnable implements Runnable {
     @Override
     public void run() {
         Intent shareIntent = new Intent(
-                android.content.Intent.ACTION_SEND);
+                Intent.ACTION_SEND);
 
         shareIntent.setType("image/*");
 
-        // 6: WeChat friend, 7: WeChat timeline, 5: QQ
-        if (shareType == 6) {
+        if (shareType == GridViewActivity.SHARE_TO_WX) {
             shareIntent
                     .setComponent(new ComponentName("com.tencent.mm",
                             "com.tencent.mm.ui.tools.ShareImgUI"));
-        } else if (shareType == 7) {
+        } else if (shareType == GridViewActivity.SHARE_TO_PYQ) {
             shareIntent.setComponent(new ComponentName("com.tencent.mm",
                     "com.tencent.mm.ui.tools.ShareToTimeLineUI"));
-        } else if (shareType == 5) {
+        } else if (shareType == GridViewActivity.SHARE_TO_QQ) {
             shareIntent
                     .setComponent(new ComponentName(
                             "com.tencent.mobileqq",
@@ -51,7 +49,7 @@ class ShareIntentRunnable implements Runnable {
         }
 
         Logger.debug("share", "GifItem:" + item.url);
-        Logger.debug("share", "Glide PhotoCacheDir:" + Glide.getPhotoCacheDir((Context) activity)
+        Logger.debug("share", "Glide PhotoCacheDir:" + Glide.getPhotoCacheDir(activity)
                 .getPath());
 
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "逗图");
@@ -60,7 +58,7 @@ class ShareIntentRunnable implements Runnable {
         String localPath = CommonUtils.downloadImage(item.url);
         Logger.debug("share", "localPath:" + localPath);
 
-        if (shareType == 7) {
+        if (shareType == GridViewActivity.SHARE_TO_PYQ) {
             // The toast is posted to the UI handler because run() is not on the main thread.
             activity.uiHandler.post(new WechatGifToastRunnable(this));
         }

@@ -82,7 +82,7 @@ public class WebH5Activity extends BaseActivity implements Handler.Callback, Mes
 	
 	private void loadData() {
 		Intent intent = this.getIntent();
-		int dataFrom = this.getIntent().getIntExtra("from", 0);
+		int dataFrom = intent.getIntExtra("from", 0);
 		item = (DuanziItem) intent.getSerializableExtra("item");
 
 		title = item.title;
@@ -205,8 +205,8 @@ public class WebH5Activity extends BaseActivity implements Handler.Callback, Mes
 		pyqButton = (ImageView) findViewById(R.id.pyq);
 		pyqButton.setOnClickListener(clickHandler);
 		
-		sharePanel = (View) findViewById(R.id.share_panel);
-		mengLayout = (View) findViewById(R.id.meng_layout) ;
+		sharePanel = findViewById(R.id.share_panel);
+		mengLayout = findViewById(R.id.meng_layout) ;
 		
 		backButton = (ImageView) this.findViewById(R.id.back);
 		backButton.setOnClickListener(clickHandler);
