@@ -53,8 +53,8 @@ public class AdView extends FrameLayout {
 
 	void attachWebView(WebView view)
 	{
-		view.setWebViewClient(new AdWebViewClient(this, (byte) 0));
-		view.setWebChromeClient(new AdChromeClient(this, (byte) 0));
+		view.setWebViewClient(new AdWebViewClient(this));
+		view.setWebChromeClient(new AdChromeClient(this));
 		addView(view);
 	}
 

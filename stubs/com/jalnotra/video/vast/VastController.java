@@ -27,6 +27,6 @@ public class VastController {
 	}
 
 	void handleError(int code) {
-		new Handler(Looper.getMainLooper()).post(new OnReadyRunnable(this));
+		new Handler(Looper.getMainLooper()).post(new OnErrorRunnable(this));
 	}
 }

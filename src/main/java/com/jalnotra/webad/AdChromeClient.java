@@ -13,7 +13,7 @@ final class AdChromeClient extends WebChromeClient {
 	final AdView adView;
 	private boolean loaded;
 
-	private AdChromeClient(AdView adView)
+	AdChromeClient(AdView adView)
 	{
 		super();
 		this.adView = adView;
@@ -28,7 +28,7 @@ final class AdChromeClient extends WebChromeClient {
 		{
 			returnedValue = true;
 			if (!message.message().contains("Uncaught ReferenceError"))
-				Logger.logInfo(new StringBuilder("-JS callback ").append(message.message()).append(message.sourceId() == null ? "" : new StringBuilder(" at ").append(message.sourceId()).toString()).append(":").append(message.lineNumber()).toString());
+				Logger.logInfo("-JS callback " + message.message() + (message.sourceId() == null ? "" : " at " + message.sourceId()) + ":" + message.lineNumber());
 		}
 		return returnedValue;
 	}
@@ -37,24 +37,24 @@ final class AdChromeClient extends WebChromeClient {
 	 * Alert, confirm and prompt are logged and cancelled, returning true so the WebView shows no
 	 * dialog.
 	 */
-	public final boolean onJsAlert(WebView webView, String messageString, String logMsg, JsResult jsResult)
+	public final boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult)
 	{
-		Logger.logInfo("JS alert " + logMsg);
+		Logger.logInfo("JS alert " + message);
 		jsResult.cancel();
 		return true;
 	}
 
-	public final boolean onJsConfirm(WebView webView, String messageString, String logMsg, JsResult jsResult)
+	public final boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult)
 	{
-		Logger.logInfo("JS confirm " + logMsg);
+		Logger.logInfo("JS confirm " + message);
 		jsResult.cancel();
 		return true;
 	}
 
-	public final boolean onJsPrompt(WebView webView, String messageString, String logMsg, String defaultValueString, JsPromptResult jsPromRes)
+	public final boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result)
 	{
-		Logger.logInfo("JS prompt" + logMsg);
-		jsPromRes.cancel();
+		Logger.logInfo("JS prompt" + message);
+		result.cancel();
 		return true;
 	}
 
@@ -68,11 +68,5 @@ final class AdChromeClient extends WebChromeClient {
 			this.loaded = true;
 			new Handler().postDelayed(new DrawingCacheChecker(this, webView), 3000L);
 		}
-	}
-
-	/* synthetic */
-	AdChromeClient(AdView adview, byte b)
-	{
-		this(adview);
 	}
 }

@@ -90,8 +90,7 @@ public class AdUtils {
 	}
 
 	public static synchronized SharedPreferences getPreferences(Context context, String spName) {
-		// Mode 0 is Context.MODE_PRIVATE.
-		return context.getSharedPreferences(spName, 0);
+		return context.getSharedPreferences(spName, Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -129,7 +128,7 @@ public class AdUtils {
 		return isSuccess;
 	}
 
-	public AdUtils(Context context, Tracker trakcer, AdParams params,
+	public AdUtils(Context context, Tracker tracker, AdParams params,
                    AdConfig config) {
 	}
 

@@ -20,7 +20,7 @@ final class AdWebView extends WebView {
 	public final void onConfigurationChanged(Configuration configuration)
 	{
 		super.onConfigurationChanged(configuration);
-		Logger.logInfo(new StringBuilder("onConfigurationChanged ").append(configuration.orientation == Configuration.ORIENTATION_PORTRAIT ? "portrait" : "landscape").toString());
+		Logger.logInfo("onConfigurationChanged " + (configuration.orientation == Configuration.ORIENTATION_PORTRAIT ? "portrait" : "landscape"));
 		// Interstitials refresh adView.metrics after rotation; context must be an Activity, or the
 		// cast throws.
 		if (adView.isInterstitial)

@@ -9,7 +9,7 @@ import com.jalnotra.util.Logger;
 final class AdWebViewClient extends WebViewClient {
 	final AdView adView;
 
-	private AdWebViewClient(AdView adView)
+	AdWebViewClient(AdView adView)
 	{
 		super();
 		this.adView = adView;
@@ -23,7 +23,7 @@ final class AdWebViewClient extends WebViewClient {
 		if (adView.state == 0)
 		{
 			adView.setLoaded(true);
-			adView.injectJavaScript(new StringBuilder("mraid.setPlacementType('").append(adView.isInterstitial ? "interstitial" : "inline").append("');").toString());
+			adView.injectJavaScript("mraid.setPlacementType('" + (adView.isInterstitial ? "interstitial" : "inline") + "');");
 			adView.updateViewState();
 			if (adView.initialized)
 			{
@@ -69,11 +69,5 @@ final class AdWebViewClient extends WebViewClient {
 		if (adView.bridge != null)
 			adView.bridge.openUrl(urlString);
 		return true;
-	}
-
-	/* synthetic */
-	AdWebViewClient(AdView adview, byte b)
-	{
-		this(adview);
 	}
 }

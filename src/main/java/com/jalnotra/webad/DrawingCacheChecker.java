@@ -1,6 +1,7 @@
 package com.jalnotra.webad;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 
 final class DrawingCacheChecker implements Runnable {
@@ -15,8 +16,8 @@ final class DrawingCacheChecker implements Runnable {
 
     @Override
 	public final void run() {
-        // 0 is View.VISIBLE; hidden views and views without a drawing cache are skipped.
-        if (this.view == null || this.view.getVisibility() != 0) {
+        // Hidden views and views without a drawing cache are skipped.
+        if (this.view == null || this.view.getVisibility() != View.VISIBLE) {
             return;
         }
         final Bitmap drawingCache = this.view.getDrawingCache();

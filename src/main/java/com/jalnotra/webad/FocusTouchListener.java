@@ -13,10 +13,9 @@ final class FocusTouchListener implements View.OnTouchListener {
 	{
 		switch (event.getAction())
 		{
-		// 0 and 1 are ACTION_DOWN and ACTION_UP; returning false leaves the touch for the view to
-		// handle.
-		case 0:
-		case 1:
+		// Returning false leaves the touch for the view to handle.
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_UP:
 			if (!view.hasFocus())
 				view.requestFocus();
 			break;

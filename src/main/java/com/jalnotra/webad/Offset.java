@@ -7,14 +7,8 @@ final class Offset {
 	public int offsetX;
 	public int offsetY;
 
-	private Offset(AdView adView)
+	Offset(AdView adView)
 	{
 		super();
-	}
-
-	/* synthetic */
-	Offset(AdView adview, byte b)
-	{
-		this(adview);
 	}
 }

@@ -9,9 +9,9 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
 	private Tracker tracker = null;
 	private AdView adView;
 
-	public TapGestureListener(AdView adView, Tracker tracker2) {
+	public TapGestureListener(AdView adView, Tracker tracker) {
 		this.adView = adView;
-		this.tracker = tracker2;
+		this.tracker = tracker;
 	}
 
 	public final boolean onDown(MotionEvent event) {

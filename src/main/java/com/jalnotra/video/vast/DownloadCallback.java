@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.jalnotra.utils.AdConstants;
 import com.jalnotra.util.Logger;
 import com.jalnotra.utils.VideoDownloadListener;
-import com.jalnotra.video.vast.model.VASTModel;
 import com.jalnotra.webad.AdUtils;
 
 import java.io.File;
@@ -22,21 +21,21 @@ final class DownloadCallback implements VideoDownloadListener {
 
 	// 1: already cached with the expected size, 0: needs download, -1: failure
 	@Override
-	public final int checkCachedVideo(String url, String filename, long videoSize_dw) {
+	public final int checkCachedVideo(String url, String filename, long videoSize) {
 		int ret;
 		try {
 			File videoFile = new File(AdConstants.VIDEO_CACHE_DIR + filename);
 			// A file on disk with no preference entry is not trusted and is downloaded again.
 			if (AdUtils.getPreference(controller.context, "local_dw_video", filename) == null) {
 				ret = 0;
-			} else if (videoFile.exists() && videoFile.length() == videoSize_dw) {
+			} else if (videoFile.exists() && videoFile.length() == videoSize) {
 				ret = 1;
-			} else if (videoFile.exists() && videoFile.length() != videoSize_dw) {
+			} else if (videoFile.exists() && videoFile.length() != videoSize) {
 				// A file whose size differs from the expected one is treated as partial; deleting
 				// it is required before a new download.
 				if (videoFile.delete()) {
 					AdUtils.removePreference(controller.context, "local_dw_video", filename);
-					AdUtils.minOption(controller.context, "local_dw_video", "total_size", videoSize_dw);
+					AdUtils.minOption(controller.context, "local_dw_video", "total_size", videoSize);
 					ret = 0;
 				} else {
 					ret = -1;
@@ -44,8 +43,8 @@ final class DownloadCallback implements VideoDownloadListener {
 			} else {
 				ret = 0;
 			}
-		} catch (Exception ignore) {
-			ignore.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			ret = -1;
 		}
 		return ret;
@@ -54,7 +53,7 @@ final class DownloadCallback implements VideoDownloadListener {
 	@Override
 	public final void onDownloadSucceeded(int index, String url) {
 		this.controller.downloadedCount += 1;
-		((VASTModel) this.controller.models.get(index)).setPickedMediaFileURL(url);
+		this.controller.models.get(index).setPickedMediaFileURL(url);
 		// Completion fires once every model has a picked media URL, so each index must succeed
 		// exactly once.
 		if (controller.downloadedCount >= this.controller.models.size()) {
@@ -63,68 +62,68 @@ final class DownloadCallback implements VideoDownloadListener {
 	}
 
 	@Override
-	public final boolean ensureCacheSpace(long videoSize_dw) {
+	public final boolean ensureCacheSpace(long videoSize) {
 		boolean ret = true;
 		Object obj = AdUtils.getPreference(this.controller.context, "local_dw_video", "total_size");
 		// With no recorded total the cache is not checked and space is always reported as
 		// available.
 		if (obj != null && !TextUtils.isEmpty(obj.toString())) {
-			long totalSize = Long.valueOf(obj.toString()).longValue();
+			long totalSize = Long.parseLong(obj.toString());
 			Logger.logInfo("totalSize=" + totalSize);
 			// the video cache is limited to 20 MB
-			if (videoSize_dw >= 20971520L) {
-				Logger.logInfo("video size too large =" + videoSize_dw);
+			if (videoSize >= 20971520L) {
+				Logger.logInfo("video size too large =" + videoSize);
 				ret = false;
 			} else {
-				int size = 0;
+				int passes = 0;
 				// evict the oldest cached video until the new one fits
-				while (((totalSize + videoSize_dw) > 20971520L) && (size <= 50)) {
-					long timeStamp = System.currentTimeMillis();
-					String key = "";
-					for (String _key : AdUtils.getPreferences(this.controller.context, "local_dw_video").getAll().keySet()) {
-						if ((TextUtils.isEmpty(_key)) || (_key.equals("total_size")))
+				while (((totalSize + videoSize) > 20971520L) && (passes <= 50)) {
+					long oldestTime = System.currentTimeMillis();
+					String oldestKey = "";
+					for (String entryKey : AdUtils.getPreferences(this.controller.context, "local_dw_video").getAll().keySet()) {
+						if ((TextUtils.isEmpty(entryKey)) || (entryKey.equals("total_size")))
 							continue;
-						String timeStampObj = (String) AdUtils.getPreference(this.controller.context, "local_dw_video", _key);
+						String timeStampObj = (String) AdUtils.getPreference(this.controller.context, "local_dw_video", entryKey);
 						if (TextUtils.isEmpty(timeStampObj))
 							continue;
-						String[] _timeStampObj = timeStampObj.split("_");
+						String[] entryParts = timeStampObj.split("_");
 						// Entries are stored as timestamp_size, so the part before the underscore
 						// is the time.
-						long lastModifyTime = Long.valueOf(_timeStampObj[0]).longValue();
+						long lastModifyTime = Long.parseLong(entryParts[0]);
 						// Only entries older than the current best are picked, so each pass
 						// chooses the oldest entry.
-						if ((lastModifyTime > 0L) && (lastModifyTime < timeStamp)) {
-							key = _key;
-							timeStamp = lastModifyTime;
+						if ((lastModifyTime > 0L) && (lastModifyTime < oldestTime)) {
+							oldestKey = entryKey;
+							oldestTime = lastModifyTime;
 						}
 					}
-					if (!TextUtils.isEmpty(key)) {
-						File videoFile = new File(AdConstants.VIDEO_CACHE_DIR + key);
+					if (!TextUtils.isEmpty(oldestKey)) {
+						File videoFile = new File(AdConstants.VIDEO_CACHE_DIR + oldestKey);
 						if (videoFile.exists()) {
 							if (videoFile.delete()) {
-								String timeStampObj = (String) AdUtils.getPreference(this.controller.context, "local_dw_video", key);
+								String timeStampObj = (String) AdUtils.getPreference(this.controller.context, "local_dw_video", oldestKey);
 								if (!TextUtils.isEmpty(timeStampObj)) {
-									String[] _timeStampObj = timeStampObj.split("_");
-									AdUtils.removePreference(this.controller.context, "local_dw_video", key);
-									AdUtils.minOption(this.controller.context, "local_dw_video", "total_size", Long.valueOf(_timeStampObj[1]));
+									String[] entryParts = timeStampObj.split("_");
+									AdUtils.removePreference(this.controller.context, "local_dw_video", oldestKey);
+									AdUtils.minOption(this.controller.context, "local_dw_video", "total_size", Long.parseLong(entryParts[1]));
 									obj = AdUtils.getPreference(this.controller.context, "local_dw_video", "total_size");
 									totalSize = (Long) obj;
 								}
 							}
 						} else {
-							String timeStampObj = (String) AdUtils.getPreference(this.controller.context, "local_dw_video", key);
+							String timeStampObj = (String) AdUtils.getPreference(this.controller.context, "local_dw_video", oldestKey);
 							if (!TextUtils.isEmpty(timeStampObj)) {
-								String[] _timeStampObj = timeStampObj.split("_");
-								AdUtils.removePreference(this.controller.context, "local_dw_video", key);
-								AdUtils.minOption(this.controller.context, "local_dw_video", "total_size", Long.valueOf(_timeStampObj[1]));
+								String[] entryParts = timeStampObj.split("_");
+								AdUtils.removePreference(this.controller.context, "local_dw_video", oldestKey);
+								AdUtils.minOption(this.controller.context, "local_dw_video", "total_size", Long.parseLong(entryParts[1]));
 								obj = AdUtils.getPreference(this.controller.context, "local_dw_video", "total_size");
 								totalSize = (Long) obj;
 							}
 						}
 					}
-					size++;
+					passes++;
 				}
-				ret = size <= 50;
+				ret = passes <= 50;
 			}
 		}
 		return ret;

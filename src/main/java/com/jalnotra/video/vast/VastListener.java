@@ -3,20 +3,20 @@ package com.jalnotra.video.vast;
 /**
  * Callbacks reporting the state of a VAST ad to its host.
  */
-public abstract interface VastListener {
-	public abstract void onItemReady(int index);
+public interface VastListener {
+	void onItemReady(int index);
 
-	public abstract void onPaused();
+	void onPaused();
 
-	public abstract void onResumed();
+	void onResumed();
 
-	public abstract void onCompleted();
+	void onCompleted();
 
-	public abstract void onCancelled();
+	void onCancelled();
 
-	public abstract void onError();
+	void onError();
 
-	public abstract boolean isReady();
+	boolean isReady();
 
-	public abstract int getProgress();
+	int getProgress();
 }
