@@ -56,7 +56,7 @@ public class PushTest {
                 pm.queryBroadcastReceivers(push("cn.jpush.android.intent.RECEIVE_MESSAGE"), 0).get(0).activityInfo.name);
         // no filter of the manifest lets another action in, so it is handed to the receiver directly
         new JGReceiver().onReceive(app, push("other").putExtra(EXTRA_MESSAGE, "x"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         JPushMessage msg = new JPushMessage();
         msg.alias = "al";
         msg.tags = Collections.singleton("t");

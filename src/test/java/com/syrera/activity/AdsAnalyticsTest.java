@@ -25,7 +25,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The ad switch (get_ad_status) and its parsing rules, the mode's pick of ad network, and each screen's analytics. */
+/** The ad switch (get_ad_status) and its parsing rules, the pick of ad network, and each screen's analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAnalyticsTest {
     private static final String IDS = " appid a splashposid b Bannersmallposid c spotposid d";
@@ -59,14 +59,14 @@ public class AdsAnalyticsTest {
         new UrlValidRequestEntity().handleReceiveSuccess(
                 "{\"TsplashAd\":\"7\",\"Adswitch\":\"2\",\"TappId_splashId_smlBaId_spotId\":\"e|f|g\"}");
         assertEquals("7,100,100,100,100,2,false" + IDS, state());
-        // a bad number: all that follows it (probabilities, mode, flag, ids) is skipped
+        // a bad number: all that follows it (probabilities, network, flag, ids) is skipped
         new UrlValidRequestEntity().handleReceiveSuccess("{\"TsplashAd\":\"8\",\"TSpotAd\":\"x\",\"TbannerAd\":\"9\","
                 + "\"Adswitch\":\"1|1\",\"TappId_splashId_smlBaId_spotId\":\"e|f|g|h\"}");
         assertEquals("8,100,100,100,100,2,false" + IDS, state());
     }
 
     @Test
-    public void modePicksBannerAndInterstitial() {
+    public void adNetworkPicksBannerAndInterstitial() {
         AppConfig.bannerAdChance = AppConfig.spotAdChance = 100;
         // banner container's visibility and child; GDT, Domob interstitial
         String[] expected = {"4 FrameLayout false false", "4 AdView false true", "8 - true false"};

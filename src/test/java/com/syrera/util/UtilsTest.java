@@ -42,7 +42,7 @@ public class UtilsTest {
 		BufferedImage image = new BufferedImage(7, 5, BufferedImage.TYPE_BYTE_INDEXED);
 		for (int i = 0; i < 35; i++) image.setRGB(i % 7, i / 7, i % 3 == 0 ? 0xff0000 : i % 4 == 0 ? 0xff : 0xffffff);
 		ByteArrayOutputStream gif = new ByteArrayOutputStream();
-		javax.imageio.ImageIO.write(image, "gif", gif); // interlaced, LZW codes widening past 9 bits
+		javax.imageio.ImageIO.write(image, "gif", gif); // interlaced, 9-bit LZW codes spanning bytes
 		GifDecoder decoder = new GifDecoder();
 		decoder.decode(new ByteArrayInputStream(gif.toByteArray()));
 		for (int i = 0; i < 35; i++) assertEquals(image.getRGB(i % 7, i / 7), decoder.getFrame(0).getPixel(i % 7, i / 7));

@@ -30,9 +30,9 @@ import java.util.concurrent.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: start, splash and the home screen against the stub server. */
+/** Start, splash and the home screen against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeActivityTest {
     private final List<ActivityController<?>> built = new ArrayList<>();
     private HomeActivity home;
 
