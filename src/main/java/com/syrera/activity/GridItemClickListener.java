@@ -29,7 +29,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         } else if (activity.type == 1) {
             activity.currentIndex = (Integer) view.getTag(R.id.list_item_tag);
             activity.resetGifPlayer();
-            GridViewActivity.recordGifAction(activity, 1);
+            activity.trackGifAction(1);
         }
 
     }

@@ -89,7 +89,7 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
      * Action codes: 1 visit, 2 QQ share, 3 WeChat share, 4 moments share. Does nothing when the
      * gif list is empty or currentIndex is out of range.
      */
-    private void trackGifAction(int action) {
+    void trackGifAction(int action) {
         if (gifs != null && gifs.size() > 0) {
             if ((currentIndex < gifs.size()) && (currentIndex >= 0)) {
                 GifItem item = gifs.get(currentIndex);
@@ -109,11 +109,6 @@ public class GridViewActivity extends Activity implements Handler.Callback, Mess
                 }
             }
         }
-    }
-
-    // Lets the listener classes of this package record a gif action.
-    static void recordGifAction(GridViewActivity activity, int action) {
-        activity.trackGifAction(action);
     }
 
     private View.OnClickListener clickListener = new BackClickListener(this);
