@@ -97,7 +97,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback, Mess
 	}
 	
 	private void resetFlags(){
-		AppFlags.forceRefresh = false;
+		AppFlags.openGlideLoad = false;
 	}
 	
 	@Override
@@ -147,20 +147,20 @@ public class HomeActivity extends BaseActivity implements Handler.Callback, Mess
 			break;
 		case 2:
 			// Because of this guard, the 6.5 s message that each focus gain sends refreshes only
-			// once. resetFlags() in onDestroy clears forceRefresh again, but AppFlags.enabled
+			// once. resetFlags() in onDestroy clears openGlideLoad again, but AppFlags.showGif
 			// stays set.
-			if(!AppFlags.forceRefresh){
+			if(!AppFlags.openGlideLoad){
 				Logger.info("adapter.home", "Constants.openGlideLoad");
-				AppFlags.forceRefresh = true;
+				AppFlags.openGlideLoad = true;
 				EmojiPageManager.getInstance().refreshAdapter();
 				DuanziHomeHelper.getInstance().refreshAdapter();
 				RecmmPage.getInstance().refreshAdapter();
 			}
 			break;
 		case 3:
-			if(!AppFlags.enabled){
+			if(!AppFlags.showGif){
 				Logger.info("adapter.home", "Constants.showGif");
-				AppFlags.enabled = true;
+				AppFlags.showGif = true;
 				EmojiPageManager.getInstance().refreshAdapter();
 				DuanziHomeHelper.getInstance().refreshAdapter();
 				RecmmPage.getInstance().refreshAdapter();

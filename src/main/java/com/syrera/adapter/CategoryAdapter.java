@@ -77,10 +77,10 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
 		// The listener goes on the whole slot layout, whose id the onClick switch matches;
 		// clearSubItem removes it again.
 		rl_item.setOnClickListener(this);
-		// Thumbnails load only while forceRefresh is set; otherwise a recycled slot keeps the
+		// Thumbnails load only while openGlideLoad is set; otherwise a recycled slot keeps the
 		// image cleared by clearSubItem.
-		if(AppFlags.forceRefresh){
-			if (AppFlags.enabled) {
+		if(AppFlags.openGlideLoad){
+			if (AppFlags.showGif) {
 				Glide.with(context).load(item.thumb).into(imageView);
 				Logger.debug("adapter.bqb", "Glide load thumb "+item.thumb);
 			} else {

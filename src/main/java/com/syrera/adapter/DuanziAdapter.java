@@ -116,8 +116,8 @@ public class DuanziAdapter extends BaseAdapter {
 		convertView.setTag(R.id.list_item_tag, data);
 
 		resizeImage(data, holder.thumbView);
-		if (AppFlags.forceRefresh) {
-			if (AppFlags.enabled) {
+		if (AppFlags.openGlideLoad) {
+			if (AppFlags.showGif) {
 				Glide.with(context).load(data.thumb).into(holder.thumbView);
 				Logger.debug("adapter.duanzi", "Glide load thumb " + data.thumb);
 			} else {

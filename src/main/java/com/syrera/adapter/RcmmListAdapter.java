@@ -111,7 +111,7 @@ public class RcmmListAdapter extends BaseAdapter {
         convertView.setTag(R.id.list_item_tag, item);
         // The flag picks full picture URLs over the smaller thumb0 variants; both branches bind
         // the same three image views.
-        if (AppFlags.enabled) {
+        if (AppFlags.showGif) {
             Glide.with(context).load(item.pictureUrl1).into(holder.thumbView1);
             Glide.with(context).load(item.pictureUrl2).into(holder.thumbView2);
             Glide.with(context).load(item.pictureUrl3).into(holder.thumbView3);
@@ -216,7 +216,7 @@ public class RcmmListAdapter extends BaseAdapter {
         }
         holder = (RcmmViewHolder) convertView.getTag();
         convertView.setTag(R.id.list_item_tag, item);
-        if (AppFlags.enabled) {
+        if (AppFlags.showGif) {
             Glide.with(context).load(item.thumb).into(holder.thumbView1);
             Logger.log("adapter.rcmm", "Glide load 1 thumb " + item.thumb);
         } else {

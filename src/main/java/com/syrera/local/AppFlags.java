@@ -1,7 +1,7 @@
 package com.syrera.local;
 
 public class AppFlags {
-    public static volatile boolean enabled = true;
+    public static volatile boolean showGif = true;
 
-    public static volatile boolean forceRefresh = false;
+    public static volatile boolean openGlideLoad = false;
 }
